@@ -1,0 +1,265 @@
+/*
+ * Base of the programs that check a supply file of fixed 1900-byte records: an A header, for
+ * each declaration a B record followed by its variable records of type TIPO_REC_VAR, and a Z
+ * trailer. elaboraFile loads each declaration into the model, liquidates it when the next B or the
+ * Z arrives, writes the diagnostics, keeps the counters and prints the summary. When a DCM file is
+ * named, the A record, the declarations whose severity stays below 14 and a Z rebuilt from what
+ * was written go to it.
+ */
+package zallavo.IDTE.generale2006;
+
+import java.io.CharArrayWriter;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.PrintWriter;
+import java.util.Vector;
+
+import zallavo.IDTE.resources.RecordParser;
+
+public abstract class MainGen {
+
+	protected static final String CODIFICA = "ISO-8859-1";
+
+	protected LiquidatoreOld modello;
+	protected Boolean multiDisk = new Boolean(false);
+	protected boolean isRecVarAllowed = true;
+	protected boolean isBanchePosteAllowed = false;
+	protected char TIPO_REC_VAR = 'C';
+	protected String campoUtente = "";
+
+	protected String rigaString;
+	protected boolean fl_scrivi;
+	protected String stato = "";
+	protected FileInputStream fileIn;
+	protected FileOutputStream fileDcm;
+
+	protected int ctrDichiarazioni;
+	protected int ctrCorrette;
+	protected int ctrSegnalate;
+	protected int ctrErrate;
+	protected int ctrScartate;
+
+	/** Records of the declaration being read, kept for the DCM until it is liquidated. */
+	private Vector recordDich = new Vector();
+	private int[] ctrRecZ = new int[2];
+
+	public abstract String getData();
+
+	public abstract String getVersione();
+
+	/** Takes the user's field of the supply from record A; the programs say which field. */
+	public void setCampoUtente() {
+	}
+
+	protected void initializeStaticFields() {
+		Diagnostici.setFileDiagnostici(null);
+		Diagnostici.startRec = 0;
+		ctrDichiarazioni = ctrCorrette = ctrSegnalate = ctrErrate = ctrScartate = 0;
+		ctrRecZ = new int[2];
+		recordDich.clear();
+	}
+
+	/**
+	 * A file that is missing, shorter than a record, or does not start with an A record cannot
+	 * be checked (severity 24); a length that is not a whole number of records is reported.
+	 */
+	protected int verificaFornitura(String nome) throws IOException {
+		File f = new File(nome);
+		if (!f.isFile() || f.length() < 1900L)
+			return Diagnostici.DIA(0, 24, "0000000000000000", "1001", "", nome, "");
+		FileInputStream in = new FileInputStream(f);
+		int primo = in.read();
+		in.close();
+		if (primo != 'A')
+			return Diagnostici.DIA(0, 24, "0000000000000000", "1003", "", "", "");
+		if (f.length() % 1900L != 0L)
+			return Diagnostici.DIA(0, 4, "0000000000000000", "1002", "", f.length(), "");
+		return 0;
+	}
+
+	protected void testataDiagnostici(String nomeIn) throws IOException {
+		Diagnostici.scriviDiagnostici("0****************" + Util.formStr(88, nomeIn, 'L'));
+	}
+
+	/**
+	 * Elaborazione del file di input
+	 * @param args[0]: file di input
+	 * @param args[1]: file diagnostico
+	 * @param args[2]: file DCM (non obbligatorio)
+	 */
+	public void elaboraFile(String[] args) throws MainException {
+		if (args.length < 2)
+			throw new MainException("Uso: <file di input> <file diagnostico> [<file DCM>]");
+		try {
+			int rc = 0;
+			int contatoreRecord = 0;
+			boolean dichAperta = false;
+			boolean zLetto = false;
+			fl_scrivi = args.length == 3;
+			initializeStaticFields();
+
+			stato = "Esecuzione...";
+			System.out.println(stato);
+			Diagnostici.setNomeDgn(Util.cambiaEstensione(args[1], "dgn"));
+
+			stato = "Verifica fornitura in corso...";
+			System.out.println(stato);
+			if (verificaFornitura(args[0]) == 24) {
+				chiudi();
+				System.out.println(restituisciRiepilogo());
+				return;
+			}
+			modello.riempiControlli();
+
+			fileIn = new FileInputStream(args[0]);
+			TelemInputStream in = new TelemInputStream(fileIn);
+			byte[] rigaByte = new byte[1900];
+			int i = in.read(rigaByte);
+			rigaString = new String(rigaByte, 0, Math.max(i, 0), CODIFICA);
+			contatoreRecord++;
+			if (fl_scrivi) {
+				fileDcm = new FileOutputStream(Util.cambiaEstensione(args[2], "dcm"));
+				fileDcm.write(rigaString.getBytes(CODIFICA));
+			}
+			modello.setRecordA(new RecordParser(rigaString));
+			if (isBanchePosteAllowed)
+				modello.setBanchePoste(modello.AI(4) == 7 || modello.AI(4) == 8);
+			modello.setTipoFornitore(modello.AI(4));
+			setCampoUtente();
+			testataDiagnostici(args[0]);
+
+			stato = "Elaborazione in corso...";
+			System.out.println(stato);
+			rigaByte = new byte[1900];
+			i = in.read(rigaByte);
+			while (i == 1900 && !zLetto) {
+				rigaString = new String(rigaByte, CODIFICA);
+				contatoreRecord++;
+				char tipo = rigaString.charAt(0);
+				if (tipo == 'B') {
+					if (dichAperta) rc = liquidaDichiarazione(rc);
+					ctrDichiarazioni++;
+					Diagnostici.startRec = contatoreRecord;
+					rc = 0;
+					dichAperta = true;
+					recordDich.clear();
+					recordDich.addElement(null); // the B record, taken from the model when written
+					modello.setDichiarazione(new Dichiarazione());
+					modello.setRecordB(new RecordParser(rigaString));
+					modello.setFlagConferma(modello.BS(8).equals("1"));
+					if (modello.BS(2).trim().length() == 0 || modello.BS(2).trim().equals("00000000000"))
+						modello.getRecordB().impostaValore("PROG REC N " + contatoreRecord, 2);
+				} else if (tipo == TIPO_REC_VAR && isRecVarAllowed) {
+					if (!dichAperta) {
+						Diagnostici.startRec = contatoreRecord;
+						Diagnostici.DIA(0, 20, rigaString.substring(1, 17), "1006", "", "", "");
+					} else {
+						recordDich.addElement(rigaString);
+						rc = Util.aggRc(rc, modello.riempiDichiarazione(rigaString, 89));
+					}
+				} else if (tipo == 'Z') {
+					if (dichAperta) rc = liquidaDichiarazione(rc);
+					dichAperta = false;
+					zLetto = true;
+				} else if (tipo != 'A') {
+					String chiave = dichAperta ? modello.BS(2) : rigaString.substring(1, 17).trim();
+					rc = Diagnostici.DIA(rc, 16, chiave, "1005", "", rigaString.substring(0, 1), "");
+				}
+				rigaByte = new byte[1900];
+				i = in.read(rigaByte);
+			}
+			if (dichAperta) rc = liquidaDichiarazione(rc);
+			if (!zLetto)
+				Diagnostici.DIA(0, 16, "0000000000000000", "1004", "", "", "");
+			in.close();
+			fileIn = null;
+
+			if (fl_scrivi) {
+				if (zLetto) {
+					RecordParser recZ = new RecordParser(rigaString);
+					recZ.impostaValore(String.valueOf(ctrRecZ[0]), 2);
+					recZ.impostaValore(String.valueOf(ctrRecZ[1]), 3);
+					fileDcm.write(recZ.getRiga().getBytes(CODIFICA));
+				}
+				fileDcm.close();
+				fileDcm = null;
+				// A DCM is kept only when a declaration went into it and it is closed by a Z.
+				if (ctrRecZ[0] == 0 || !zLetto) new File(Util.cambiaEstensione(args[2], "dcm")).delete();
+			}
+			scriviRecordChiusuraDiagnostica();
+			chiudi();
+			stato = "Elaborazione conclusa";
+			System.out.println(stato);
+			System.out.println(restituisciRiepilogo());
+		} catch (Throwable t) {
+			try {
+				if (fileIn != null) fileIn.close();
+				fileIn = null;
+				if (fileDcm != null) {
+					fileDcm.close();
+					fileDcm = null;
+					new File(Util.cambiaEstensione(args[2], "dcm")).delete();
+				}
+				chiudi();
+			} catch (IOException e) {
+			}
+			CharArrayWriter cw = new CharArrayWriter();
+			PrintWriter pw = new PrintWriter(cw);
+			t.printStackTrace(pw);
+			pw.flush();
+			MainException me = new MainException(cw.toString());
+			System.out.println(me.toString());
+			throw me;
+		}
+	}
+
+	private void chiudi() throws IOException {
+		if (Diagnostici.getFileDiagnostici() != null) {
+			Diagnostici.getFileDiagnostici().close();
+			Diagnostici.setFileDiagnostici(null);
+		}
+	}
+
+	/**
+	 * Runs the model on the declaration read, counts it by its severity: 0 correct, below 14
+	 * flagged, below 20 wrong, else discarded; below 14 its records go to the DCM.
+	 */
+	protected int liquidaDichiarazione(int rc) throws IOException {
+		rc = Util.aggRc(rc, modello.liquida());
+		if (rc < 20) aggiornaCtrDich(rc);
+		else ctrScartate++;
+		if (rc < 14 && fl_scrivi) {
+			recordDich.setElementAt(modello.getRecordB().getRiga(), 0);
+			for (int i = 0; i < recordDich.size(); i++)
+				fileDcm.write(((String) recordDich.elementAt(i)).getBytes(CODIFICA));
+			ctrRecZ[0]++;
+			ctrRecZ[1] += recordDich.size() - 1;
+		}
+		recordDich.clear();
+		return rc;
+	}
+
+	protected void aggiornaCtrDich(int rc) {
+		if (rc == 0) ctrCorrette++;
+		else if (rc < 14) ctrSegnalate++;
+		else ctrErrate++;
+	}
+
+	protected void scriviRecordChiusuraDiagnostica() throws IOException {
+		Diagnostici.scriviDiagnostici("9****************" + Util.formStr(9, String.valueOf(ctrDichiarazioni), 'L')
+			+ Util.formStr(9, String.valueOf(ctrCorrette), 'L') + Util.formStr(9, String.valueOf(ctrSegnalate), 'L')
+			+ Util.formStr(9, String.valueOf(ctrErrate), 'L') + Util.formStr(9, String.valueOf(ctrScartate), 'L'));
+	}
+
+	public String restituisciRiepilogo() {
+		return "Versione " + getVersione() + " del " + getData()
+			+ (campoUtente.trim().length() > 0 ? " - " + campoUtente.trim() : "")
+			+ "\nDichiarazioni elaborate:        " + ctrDichiarazioni
+			+ "\nDichiarazioni corrette:         " + ctrCorrette
+			+ "\nDichiarazioni con segnalazioni: " + ctrSegnalate
+			+ "\nDichiarazioni errate:           " + ctrErrate
+			+ "\nDichiarazioni scartate:         " + ctrScartate;
+	}
+}

@@ -1,0 +1,144 @@
+/*
+ * Helpers shared by the programs and the models: text layout, severities and the checks of
+ * codes and dates.
+ */
+package zallavo.IDTE.generale2006;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.HashSet;
+
+import zallavo.IDTE.resources.RecordParser;
+
+public class Util {
+
+	// weights of the characters in odd places of a 16-character codice fiscale, for 0-9 and A-Z
+	private static final int[] DISPARI = { 1, 0, 5, 7, 9, 13, 15, 17, 19, 21, 2, 4, 18, 20, 11, 3, 6, 8, 12, 14, 16, 10, 22, 25, 24, 23 };
+
+	private static HashSet divisioniAttivita;
+
+	/** The severity kept is the higher of the two. */
+	public static int aggRc(int rc, int nuovo) {
+		return Math.max(rc, nuovo);
+	}
+
+	/**
+	 * Lays the text out on lung characters, cut when longer: 'R' fills on the right, so the text
+	 * stands on the left; 'L' fills on the left.
+	 */
+	public static String formStr(int lung, String testo, char lato) {
+		String t = testo == null ? "" : testo;
+		if (t.length() >= lung) return t.substring(0, lung);
+		StringBuffer sb = new StringBuffer();
+		for (int i = t.length(); i < lung; i++) sb.append(' ');
+		return lato == 'L' ? sb.append(t).toString() : t + sb.toString();
+	}
+
+	/**
+	 * A codice fiscale of 11 digits is checked as a partita IVA; one of 16 characters by its
+	 * control character. Any other length is wrong.
+	 */
+	public static boolean controlloCF(String cf) {
+		String c = cf.trim().toUpperCase();
+		if (c.length() == 11) return controlloPI(c);
+		if (c.length() != 16) return false;
+		int somma = 0;
+		for (int i = 0; i < 15; i++) {
+			char ch = c.charAt(i);
+			int v;
+			if (ch >= '0' && ch <= '9') v = ch - '0';
+			else if (ch >= 'A' && ch <= 'Z') v = ch - 'A';
+			else return false;
+			somma += (i % 2 == 0) ? DISPARI[v] : v;
+		}
+		return c.charAt(15) == (char) ('A' + somma % 26);
+	}
+
+	/** Eleven digits, the last being the control digit of the first ten. */
+	public static boolean controlloPI(String pi) {
+		String p = pi.trim();
+		if (p.length() != 11 || !isNumericoAssoluto(p)) return false;
+		int somma = 0;
+		for (int i = 0; i < 10; i++) {
+			int d = p.charAt(i) - '0';
+			if (i % 2 == 1) d = d * 2 > 9 ? d * 2 - 9 : d * 2;
+			somma += d;
+		}
+		return (10 - somma % 10) % 10 == p.charAt(10) - '0';
+	}
+
+	/** A date written ddmmyyyy that exists in the calendar. */
+	public static boolean controlloData(String data) {
+		String d = data.trim();
+		if (d.length() != 8 || !isNumericoAssoluto(d)) return false;
+		int gg = Integer.parseInt(d.substring(0, 2));
+		int mm = Integer.parseInt(d.substring(2, 4));
+		int aa = Integer.parseInt(d.substring(4));
+		if (mm < 1 || mm > 12 || gg < 1 || aa < 1) return false;
+		return gg <= java.time.YearMonth.of(aa, mm).lengthOfMonth();
+	}
+
+	/**
+	 * A six-digit activity code whose first two digits are a division of the classification of
+	 * economic activities, listed in codiciAttivita.txt.
+	 */
+	public static boolean esisteCodAtt(String codice) {
+		String c = codice.trim();
+		if (c.length() != 6 || !isNumericoAssoluto(c)) return false;
+		if (divisioniAttivita == null) {
+			HashSet s = new HashSet();
+			try {
+				InputStream in = Util.class.getResourceAsStream("codiciAttivita.txt");
+				BufferedReader br = new BufferedReader(new InputStreamReader(in, "ISO-8859-1"));
+				String linea;
+				while ((linea = br.readLine()) != null)
+					if (linea.trim().length() > 0 && !linea.startsWith("#")) s.add(linea.trim());
+				br.close();
+			} catch (IOException e) {
+				throw new IllegalStateException(e);
+			}
+			divisioniAttivita = s;
+		}
+		return divisioniAttivita.contains(c.substring(0, 2));
+	}
+
+	/** True when one of the fields from primo to ultimo holds something. */
+	public static boolean esisteAlmenoUnCampo(RecordParser record, int primo, int ultimo) {
+		for (int i = primo; i <= ultimo; i++)
+			if (!isNonValorizzato(record.getValore(i))) return true;
+		return false;
+	}
+
+	/** Blank, or zeros alone. */
+	public static boolean isNonValorizzato(String valore) {
+		String v = valore == null ? "" : valore.trim();
+		for (int i = 0; i < v.length(); i++)
+			if (v.charAt(i) != '0') return false;
+		return true;
+	}
+
+	/** Digits alone, at least one. */
+	public static boolean isNumericoAssoluto(String valore) {
+		if (valore == null || valore.length() == 0) return false;
+		for (int i = 0; i < valore.length(); i++)
+			if (!Character.isDigit(valore.charAt(i))) return false;
+		return true;
+	}
+
+	public static String versionWithoutPoint(String versione) {
+		return versione.replace(".", "");
+	}
+
+	public static String dateWithoutSlash(String data) {
+		return data.replace("/", "");
+	}
+
+	/** The file name with its extension, if any, replaced by estensione. */
+	public static String cambiaEstensione(String nome, String estensione) {
+		int punto = nome.lastIndexOf('.');
+		int sep = Math.max(nome.lastIndexOf('/'), nome.lastIndexOf('\\'));
+		return (punto > sep ? nome.substring(0, punto) : nome) + "." + estensione;
+	}
+}
