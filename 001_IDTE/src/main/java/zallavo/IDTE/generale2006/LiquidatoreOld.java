@@ -26,13 +26,53 @@ public abstract class LiquidatoreOld {
 	/** Severity of a fault that the declarant's confirmation flag can excuse. */
 	protected int codGravConferma = 14;
 	protected int codGravDatiIncoerenti = 16;
-	protected int CODWARNING = 4;
+	/** Severity of a warning; a model may raise it for its own run. */
+	public static int CODWARNING = 4;
 
 	public abstract int liquida();
 
-	public abstract void liquidaAssistenza(String quadro, String modulo);
-
 	public abstract String getVersione();
+
+	/** Checks record A; the models that check it say how. */
+	public int liquidaTRecA() {
+		return 0;
+	}
+
+	/**
+	 * Checks record Z against the counts read: ctrRecords[0] the B records, ctrRecords[1] the
+	 * variable records; the models that check it say how.
+	 */
+	public int liquidaTRecZ(int[] ctrRecords) {
+		return 0;
+	}
+
+	/**
+	 * Checks the data of a declaration taken in by a bank or post office (supplier types 7 and
+	 * 8): prot, the 17-digit receipt number without the issuing office; dataTrasm, the presumed
+	 * date of sending (ddmmyyyy); progr, the intermediary's progressive number; flagSostituzione,
+	 * 1 when the declaration replaces one sent before. The supply code, the supplier type and the
+	 * second flag are taken as the callers pass them and not checked. Each of the five slots holds
+	 * its code or "": 1070 protocol malformed, 1071 protocol missing, 1072 date invalid or of a
+	 * year other than anno and anno+1, 1073 progressive missing, 1095 replacement flag neither 0
+	 * nor 1, or 1 without a protocol.
+	 */
+	public static String[] controlloProtocolloBanchePoste(String prot, String dataTrasm, double progr,
+			String codiceFornitura, int tipoFornitore, int flag, int flagSostituzione, int anno) {
+		String[] rc = { "", "", "", "", "" };
+		String p = prot.trim();
+		if (p.length() == 0)
+			rc[1] = "1071";
+		else if (p.length() != 17 || !Util.isNumericoAssoluto(p))
+			rc[0] = "1070";
+		String d = dataTrasm.trim();
+		if (!Util.controlloData(d) || (numero(d.substring(4)) != anno && numero(d.substring(4)) != anno + 1))
+			rc[2] = "1072";
+		if (progr <= 0)
+			rc[3] = "1073";
+		if ((flagSostituzione != 0 && flagSostituzione != 1) || (flagSostituzione == 1 && p.length() == 0))
+			rc[4] = "1095";
+		return rc;
+	}
 
 	/** Loads the record layouts of this model. */
 	public void riempiControlli() throws IOException {
@@ -76,6 +116,14 @@ public abstract class LiquidatoreOld {
 
 	public String BS(int campo) {
 		return recordB == null ? "" : recordB.getValore(campo);
+	}
+
+	public double BD(int campo) {
+		return BL(campo);
+	}
+
+	public double ZD(int campo) {
+		return numero(recordZ == null ? "" : recordZ.getValore(campo));
 	}
 
 	public long BL(int campo) {

@@ -2,7 +2,8 @@
  * Base of the programs that check a supply file of fixed 1900-byte records: an A header, for
  * each declaration a B record followed by its variable records of type TIPO_REC_VAR, and a Z
  * trailer. elaboraFile loads each declaration into the model, liquidates it when the next B or the
- * Z arrives, writes the diagnostics, keeps the counters and prints the summary. When a DCM file is
+ * Z arrives, writes the diagnostics, keeps the counters and prints the summary; the model also
+ * checks record A when it is read and record Z against the records counted. When a DCM file is
  * named, the A record, the declarations whose severity stays below 14 and a Z rebuilt from what
  * was written go to it.
  */
@@ -40,6 +41,11 @@ public abstract class MainGen {
 	protected int ctrSegnalate;
 	protected int ctrErrate;
 	protected int ctrScartate;
+	/** Variable records read, for the check of record Z. */
+	protected int ctrRecVar;
+
+	/** False once a model finds record A wrong: the whole supply is discarded. */
+	public static boolean fornituraCorretta = true;
 
 	/** Records of the declaration being read, kept for the DCM until it is liquidated. */
 	private Vector recordDich = new Vector();
@@ -56,7 +62,8 @@ public abstract class MainGen {
 	protected void initializeStaticFields() {
 		Diagnostici.setFileDiagnostici(null);
 		Diagnostici.startRec = 0;
-		ctrDichiarazioni = ctrCorrette = ctrSegnalate = ctrErrate = ctrScartate = 0;
+		ctrDichiarazioni = ctrCorrette = ctrSegnalate = ctrErrate = ctrScartate = ctrRecVar = 0;
+		fornituraCorretta = true;
 		ctrRecZ = new int[2];
 		recordDich.clear();
 	}
@@ -129,6 +136,7 @@ public abstract class MainGen {
 			modello.setTipoFornitore(modello.AI(4));
 			setCampoUtente();
 			testataDiagnostici(args[0]);
+			modello.liquidaTRecA();
 
 			stato = "Elaborazione in corso...";
 			System.out.println(stato);
@@ -156,6 +164,7 @@ public abstract class MainGen {
 						Diagnostici.startRec = contatoreRecord;
 						Diagnostici.DIA(0, 20, rigaString.substring(1, 17), "1006", "", "", "");
 					} else {
+						ctrRecVar++;
 						recordDich.addElement(rigaString);
 						rc = Util.aggRc(rc, modello.riempiDichiarazione(rigaString, 89));
 					}
@@ -163,6 +172,8 @@ public abstract class MainGen {
 					if (dichAperta) rc = liquidaDichiarazione(rc);
 					dichAperta = false;
 					zLetto = true;
+					modello.setRecordZ(new RecordParser(rigaString));
+					modello.liquidaTRecZ(new int[] { ctrDichiarazioni, ctrRecVar });
 				} else if (tipo != 'A') {
 					String chiave = dichAperta ? modello.BS(2) : rigaString.substring(1, 17).trim();
 					rc = Diagnostici.DIA(rc, 16, chiave, "1005", "", rigaString.substring(0, 1), "");
@@ -179,14 +190,15 @@ public abstract class MainGen {
 			if (fl_scrivi) {
 				if (zLetto) {
 					RecordParser recZ = new RecordParser(rigaString);
-					recZ.impostaValore(String.valueOf(ctrRecZ[0]), 2);
-					recZ.impostaValore(String.valueOf(ctrRecZ[1]), 3);
+					recZ.impostaValore(String.valueOf(ctrRecZ[0]), 3);
+					recZ.impostaValore(String.valueOf(ctrRecZ[1]), 4);
 					fileDcm.write(recZ.getRiga().getBytes(CODIFICA));
 				}
 				fileDcm.close();
 				fileDcm = null;
-				// A DCM is kept only when a declaration went into it and it is closed by a Z.
-				if (ctrRecZ[0] == 0 || !zLetto) new File(Util.cambiaEstensione(args[2], "dcm")).delete();
+				// A DCM is kept only when a declaration went into it, it is closed by a Z and the
+				// supply is not discarded.
+				if (ctrRecZ[0] == 0 || !zLetto || !fornituraCorretta) new File(Util.cambiaEstensione(args[2], "dcm")).delete();
 			}
 			scriviRecordChiusuraDiagnostica();
 			chiudi();
@@ -260,6 +272,7 @@ public abstract class MainGen {
 			+ "\nDichiarazioni corrette:         " + ctrCorrette
 			+ "\nDichiarazioni con segnalazioni: " + ctrSegnalate
 			+ "\nDichiarazioni errate:           " + ctrErrate
-			+ "\nDichiarazioni scartate:         " + ctrScartate;
+			+ "\nDichiarazioni scartate:         " + ctrScartate
+			+ (fornituraCorretta ? "" : "\nFornitura scartata");
 	}
 }

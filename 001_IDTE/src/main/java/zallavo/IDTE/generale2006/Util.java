@@ -18,6 +18,7 @@ public class Util {
 	private static final int[] DISPARI = { 1, 0, 5, 7, 9, 13, 15, 17, 19, 21, 2, 4, 18, 20, 11, 3, 6, 8, 12, 14, 16, 10, 22, 25, 24, 23 };
 
 	private static HashSet divisioniAttivita;
+	private static HashSet province;
 
 	/** The severity kept is the higher of the two. */
 	public static int aggRc(int rc, int nuovo) {
@@ -87,20 +88,7 @@ public class Util {
 	public static boolean esisteCodAtt(String codice) {
 		String c = codice.trim();
 		if (c.length() != 6 || !isNumericoAssoluto(c)) return false;
-		if (divisioniAttivita == null) {
-			HashSet s = new HashSet();
-			try {
-				InputStream in = Util.class.getResourceAsStream("codiciAttivita.txt");
-				BufferedReader br = new BufferedReader(new InputStreamReader(in, "ISO-8859-1"));
-				String linea;
-				while ((linea = br.readLine()) != null)
-					if (linea.trim().length() > 0 && !linea.startsWith("#")) s.add(linea.trim());
-				br.close();
-			} catch (IOException e) {
-				throw new IllegalStateException(e);
-			}
-			divisioniAttivita = s;
-		}
+		if (divisioniAttivita == null) divisioniAttivita = leggiElenco("codiciAttivita.txt");
 		return divisioniAttivita.contains(c.substring(0, 2));
 	}
 
@@ -140,5 +128,55 @@ public class Util {
 		int punto = nome.lastIndexOf('.');
 		int sep = Math.max(nome.lastIndexOf('/'), nome.lastIndexOf('\\'));
 		return (punto > sep ? nome.substring(0, punto) : nome) + "." + estensione;
+	}
+
+	/** The province code (sigla) is one of those listed in province.txt. */
+	public static boolean esisteProvincia(String sigla) {
+		if (province == null) province = leggiElenco("province.txt");
+		return province.contains(sigla.trim());
+	}
+
+	/** The lines of a list shipped beside this class, blank lines and comments left out. */
+	private static HashSet leggiElenco(String nome) {
+		HashSet s = new HashSet();
+		try {
+			InputStream in = Util.class.getResourceAsStream(nome);
+			BufferedReader br = new BufferedReader(new InputStreamReader(in, "ISO-8859-1"));
+			String linea;
+			while ((linea = br.readLine()) != null)
+				if (linea.trim().length() > 0 && !linea.startsWith("#")) s.add(linea.trim());
+			br.close();
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+		return s;
+	}
+
+	/** The number on lung digits, zeros on the left. */
+	public static String formNum(int lung, int numero) {
+		String n = String.valueOf(numero);
+		while (n.length() < lung) n = "0" + n;
+		return n;
+	}
+
+	/** The number the text holds; 0 when it is blank or not a number. */
+	public static double valoreDouble(String valore) {
+		try {
+			return Double.parseDouble(valore.trim());
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
+	/**
+	 * True when every field from primo to ultimo holds something; with zeroVuoto a field of
+	 * zeros alone counts as empty, else only a blank one does.
+	 */
+	public static boolean esistenzaTuttiCampi(RecordParser record, int primo, int ultimo, boolean zeroVuoto) {
+		for (int i = primo; i <= ultimo; i++) {
+			String v = record.getValore(i);
+			if (zeroVuoto ? isNonValorizzato(v) : v.trim().length() == 0) return false;
+		}
+		return true;
 	}
 }

@@ -29,7 +29,8 @@ class MIVC06Test {
 		String scritto = Files.readString(Path.of(dcm), StandardCharsets.ISO_8859_1);
 		assertEquals(3 * 1900, scritto.length());
 		assertTrue(scritto.substring(1900).startsWith("BRSSMRA70A01H501S"));
-		assertEquals("Z        1", scritto.substring(3800, 3810));
+		assertEquals("Z", scritto.substring(3800, 3801));
+		assertEquals("        1", scritto.substring(3815, 3824));
 	}
 
 	@Test

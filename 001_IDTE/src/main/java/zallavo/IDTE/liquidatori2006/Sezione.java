@@ -1,0 +1,72 @@
+/*
+ * A part of a declaration that a model checks on its own: liquida runs the checks of
+ * liquidaComponente and returns the highest severity raised since Costanti was last reset. Each
+ * fault goes to the diagnostics under the declarant's codice fiscale.
+ */
+package zallavo.IDTE.liquidatori2006;
+
+import zallavo.IDTE.generale2006.Diagnostici;
+import zallavo.IDTE.generale2006.Util;
+
+public abstract class Sezione {
+
+	protected ContenutoDocumento doc;
+
+	public Sezione(ContenutoDocumento doc) {
+		this.doc = doc;
+	}
+
+	protected abstract void liquidaComponente();
+
+	public int liquida() {
+		liquidaComponente();
+		return Costanti.restituisciRC();
+	}
+
+	protected void DIA(int grav, String codice, String campo, Object valore, Object atteso) {
+		Costanti.aggiornaRC(Diagnostici.DIA(0, grav, doc.recB.getValore(2).trim(), codice, campo, valore, atteso));
+	}
+
+	protected String BS(int campo) {
+		return doc.recB.getValore(campo);
+	}
+
+	/** A numeric field of the B record; blank reads as 0, anything else not a number as -1. */
+	protected int BI(int campo) {
+		String v = BS(campo).trim();
+		if (v.length() == 0) return 0;
+		try {
+			return Integer.parseInt(v);
+		} catch (NumberFormatException e) {
+			return -1;
+		}
+	}
+
+	/** The tag of a field of the B record in the diagnostics. */
+	protected String campo(int n) {
+		return "XXB" + Util.formNum(2, n);
+	}
+
+	/**
+	 * The boxes of a choice are each 0 or 1 (else 1012). More than one box ticked needs the
+	 * flag of a multiple choice at campoAnomalia set to 1 (else 1430); the flag set to 1 needs
+	 * more than one box ticked (else 1431).
+	 */
+	protected void controllaScelte(int[] caselle, int campoAnomalia) {
+		int scelte = 0;
+		for (int i = 0; i < caselle.length; i++) {
+			int v = BI(caselle[i]);
+			if (v != 0 && v != 1)
+				DIA(Costanti.CONFERMA, "1012", campo(caselle[i]), BS(caselle[i]), "");
+			else
+				scelte += v;
+		}
+		int anomalia = BI(campoAnomalia);
+		if (anomalia != 0 && anomalia != 1)
+			DIA(Costanti.CONFERMA, "1012", campo(campoAnomalia), BS(campoAnomalia), "");
+		else if (scelte > 1 && anomalia != 1)
+			DIA(Costanti.CONFERMA, "1430", campo(campoAnomalia), anomalia, 1);
+		else if (scelte <= 1 && anomalia == 1)
+			DIA(Costanti.CONFERMA, "1431", campo(campoAnomalia), anomalia, 0);
+	}
+}
