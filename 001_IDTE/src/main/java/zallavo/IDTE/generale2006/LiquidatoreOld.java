@@ -17,6 +17,9 @@ public abstract class LiquidatoreOld {
 	protected RecordParser recordB;
 	protected RecordParser recordZ;
 	protected Dichiarazione dich = new Dichiarazione();
+	/** Values shared by the parts of the declaration, and the highest module of each quadro. */
+	protected Globali varGlob = new Globali();
+	protected Globali maxQuadri = new Globali();
 
 	protected boolean flagConferma;
 	protected boolean banchePoste;
@@ -147,6 +150,68 @@ public abstract class LiquidatoreOld {
 	public String mod(int modulo) {
 		String m = "00000000" + modulo;
 		return m.substring(m.length() - 8);
+	}
+
+	/**
+	 * The fields are read from the records as they are asked for; a model that keeps its own
+	 * copy of them fills it here.
+	 */
+	public void riempiRecordA() {
+	}
+
+	public void riempiRecordB() {
+	}
+
+	public void riempiRecordZ() {
+	}
+
+	/** The declarant's codice fiscale in record B is there (1014) and formally right (1013). */
+	public int controllaFissaB() {
+		String cf = BS(2).trim();
+		if (cf.length() == 0 || cf.startsWith("PROG REC N"))
+			return Diagnostici.DIA(0, 16, cf, "1014", "XXB02", "", "");
+		if (!Util.controlloCF(cf))
+			return Diagnostici.DIA(0, 16, cf, "1013", "XXB02", cf, "");
+		return 0;
+	}
+
+	/** Sets what the checks of the declaration read from record B before they run. */
+	public int preliquidaFissaB() {
+		codFiscDichiarante = BS(2).trim();
+		return 0;
+	}
+
+	/** The counts of record Z, from field 3 on, are numbers when given (1012). */
+	public int controllaFissaZ() {
+		int rc = 0;
+		for (int campo = 3; recordZ.getValore(campo).length() > 0; campo++)
+			if (recordZ.getValore(campo).trim().length() > 0 && !Util.isNumericoAssoluto(recordZ.getValore(campo).trim()))
+				rc = Diagnostici.DIA(rc, CODWARNING, "ZZZZZZZZZZZZZZZZ", "1012", "XXZ" + Util.formNum(2, campo), recordZ.getValore(campo), "");
+		return rc;
+	}
+
+	public Dichiarazione getDichiarazione() {
+		return dich;
+	}
+
+	public void setVarGlob(Globali globali) {
+		varGlob = globali;
+	}
+
+	public void setMaxQuadri(Globali globali) {
+		maxQuadri = globali;
+	}
+
+	public void setcodGravConferma(int gravita) {
+		codGravConferma = gravita;
+	}
+
+	public void setcodGravDatiIncoerenti(int gravita) {
+		codGravDatiIncoerenti = gravita;
+	}
+
+	public void setcodFiscDichiarante(String cf) {
+		codFiscDichiarante = cf;
 	}
 
 	public RecordParser getRecordB() {

@@ -14,6 +14,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.util.Vector;
 
@@ -47,6 +48,18 @@ public abstract class MainGen {
 	/** False once a model finds record A wrong: the whole supply is discarded. */
 	public static boolean fornituraCorretta = true;
 
+	/** What the first pass over the supply found, set by verificaFornitura. */
+	protected FiltroFornitura filtro;
+	/** Progress of the run, in hundredths. */
+	protected Integer percentuale = new Integer(0);
+	protected Dcm dcm;
+	/** Authentication of the input file once checked; the command line does not ask for it. */
+	protected boolean autentica = false;
+	/** The run goes on while this holds; a host running the program may stop it. */
+	protected static boolean annulla = true;
+	/** The text of the last failure of a run. */
+	protected static String mainException;
+
 	/** Records of the declaration being read, kept for the DCM until it is liquidated. */
 	private Vector recordDich = new Vector();
 	private int[] ctrRecZ = new int[2];
@@ -64,6 +77,8 @@ public abstract class MainGen {
 		Diagnostici.startRec = 0;
 		ctrDichiarazioni = ctrCorrette = ctrSegnalate = ctrErrate = ctrScartate = ctrRecVar = 0;
 		fornituraCorretta = true;
+		annulla = true;
+		percentuale = new Integer(0);
 		ctrRecZ = new int[2];
 		recordDich.clear();
 	}
@@ -81,13 +96,104 @@ public abstract class MainGen {
 		in.close();
 		if (primo != 'A')
 			return Diagnostici.DIA(0, 24, "0000000000000000", "1003", "", "", "");
+		filtro = new FiltroFornitura(nome);
 		if (f.length() % 1900L != 0L)
 			return Diagnostici.DIA(0, 4, "0000000000000000", "1002", "", f.length(), "");
 		return 0;
 	}
 
+	/** Opens the diagnostics file. */
+	protected void testataDiagnostici() throws IOException {
+		Diagnostici.getFileDiagnostici();
+	}
+
 	protected void testataDiagnostici(String nomeIn) throws IOException {
+		testataDiagnostici();
 		Diagnostici.scriviDiagnostici("0****************" + Util.formStr(88, nomeIn, 'L'));
+	}
+
+	/** Has the model check record A. */
+	protected int elaboraRecordA() {
+		return modello.liquidaTRecA();
+	}
+
+	public static boolean getAnnulla() {
+		return annulla;
+	}
+
+	public static void setMainException(String testo) {
+		mainException = testo;
+	}
+
+	/** 0 when the supply is accepted and no declaration in it discarded, else 1. */
+	public int getEsito() {
+		return fornituraCorretta && ctrScartate == 0 ? 0 : 1;
+	}
+
+	/** A supply of one's own declarations (supplier type 1) goes by Internet. */
+	protected boolean isInternetFile() {
+		return modello.AI(4) == 1;
+	}
+
+	protected boolean getInternetValue() {
+		return isInternetFile();
+	}
+
+	/** False for a declaration that the first pass found out of order. */
+	protected boolean controllaOrdDich(int numeroDich, Vector dichNoOrd) {
+		return !dichNoOrd.contains(new Integer(numeroDich));
+	}
+
+	/**
+	 * Counts the declarations of one declarant that follow each other: the progressive goes up
+	 * when the declaration now read has the codice fiscale of the one before, else starts again
+	 * from 2.
+	 */
+	protected int inserisciInterruzione(String cfPrecedente, int progDich) {
+		return rigaString.substring(1, 17).equals(cfPrecedente) ? progDich + 1 : 2;
+	}
+
+	/** Sets the progress and shows it every ten hundredths; returns the last shown. */
+	protected int aggiornaPercentuale(Integer nuova, int memPerc) {
+		percentuale = nuova;
+		if (nuova.intValue() < memPerc + 10) return memPerc;
+		System.out.println("Esecuzione al..." + nuova + "%");
+		return nuova.intValue();
+	}
+
+	/** Takes the variable record just read into the declaration. */
+	protected int accettaRecord(int rc) throws IOException {
+		return caricaRecord(rc, true);
+	}
+
+	/** Loads the record unless a check before has refused it (fl_carica false). */
+	protected int caricaRecord(int rc, boolean fl_carica) throws IOException {
+		return fl_carica ? Util.aggRc(rc, caricaDichiarazione()) : rc;
+	}
+
+	public int caricaDichiarazione() throws IOException {
+		return modello.riempiDichiarazione(rigaString, 89);
+	}
+
+	/** The Z record read, with the counts written from field 3 on. */
+	protected byte[] modRecZ(int[] ctrRecZ) throws IOException {
+		RecordParser z = new RecordParser(rigaString);
+		for (int i = 0; i < ctrRecZ.length; i++)
+			z.impostaValore(String.valueOf(ctrRecZ[i]), 3 + i);
+		return z.getRiga().getBytes(CODIFICA);
+	}
+
+	/**
+	 * The DCM written is not sound: the fault is added to the diagnostics already closed, the DCM
+	 * deleted and the supply discarded.
+	 */
+	protected int creaNuovoDgn(String codice) throws IOException {
+		Diagnostici.setFileDiagnostici(new PrintWriter(new OutputStreamWriter(new FileOutputStream(Diagnostici.getNomeDgn(), true), CODIFICA)));
+		int rc = Diagnostici.DIA(0, 24, "0000000000000000", codice, "", "", "");
+		chiudi();
+		if (dcm != null) new File(dcm.getNomeDcm()).delete();
+		fornituraCorretta = false;
+		return rc;
 	}
 
 	/**
@@ -136,7 +242,7 @@ public abstract class MainGen {
 			modello.setTipoFornitore(modello.AI(4));
 			setCampoUtente();
 			testataDiagnostici(args[0]);
-			modello.liquidaTRecA();
+			elaboraRecordA();
 
 			stato = "Elaborazione in corso...";
 			System.out.println(stato);
@@ -147,7 +253,7 @@ public abstract class MainGen {
 				contatoreRecord++;
 				char tipo = rigaString.charAt(0);
 				if (tipo == 'B') {
-					if (dichAperta) rc = liquidaDichiarazione(rc);
+					if (dichAperta) rc = chiudiDichiarazione(rc);
 					ctrDichiarazioni++;
 					Diagnostici.startRec = contatoreRecord;
 					rc = 0;
@@ -169,7 +275,7 @@ public abstract class MainGen {
 						rc = Util.aggRc(rc, modello.riempiDichiarazione(rigaString, 89));
 					}
 				} else if (tipo == 'Z') {
-					if (dichAperta) rc = liquidaDichiarazione(rc);
+					if (dichAperta) rc = chiudiDichiarazione(rc);
 					dichAperta = false;
 					zLetto = true;
 					modello.setRecordZ(new RecordParser(rigaString));
@@ -181,7 +287,7 @@ public abstract class MainGen {
 				rigaByte = new byte[1900];
 				i = in.read(rigaByte);
 			}
-			if (dichAperta) rc = liquidaDichiarazione(rc);
+			if (dichAperta) rc = chiudiDichiarazione(rc);
 			if (!zLetto)
 				Diagnostici.DIA(0, 16, "0000000000000000", "1004", "", "", "");
 			in.close();
@@ -234,12 +340,17 @@ public abstract class MainGen {
 		}
 	}
 
+	/** Runs the model on the declaration read. */
+	protected int liquidaDichiarazione(int rc) throws IOException {
+		return Util.aggRc(rc, modello.liquida());
+	}
+
 	/**
-	 * Runs the model on the declaration read, counts it by its severity: 0 correct, below 14
+	 * Liquidates the declaration read and counts it by its severity: 0 correct, below 14
 	 * flagged, below 20 wrong, else discarded; below 14 its records go to the DCM.
 	 */
-	protected int liquidaDichiarazione(int rc) throws IOException {
-		rc = Util.aggRc(rc, modello.liquida());
+	private int chiudiDichiarazione(int rc) throws IOException {
+		rc = liquidaDichiarazione(rc);
 		if (rc < 20) aggiornaCtrDich(rc);
 		else ctrScartate++;
 		if (rc < 14 && fl_scrivi) {

@@ -599,7 +599,9 @@ public class M77006  extends MainGen  {
 	 * @param args An array of command-line arguments
 	 */
 	public static void main(java.lang.String[] args) throws MainException {
-		new M77006().elaboraFile(args);	
+		M77006 main = new M77006();
+		main.elaboraFile(args);
+		System.out.println(main.restituisciRiepilogo());
 	}
 
 	  

@@ -645,7 +645,9 @@ public class M77S06 extends MainGen {
 	}
 
 	public static void main(String[] args) throws MainException {
-		(new M77S06()).elaboraFile(args);
+		M77S06 main = new M77S06();
+		main.elaboraFile(args);
+		System.out.println(main.restituisciRiepilogo());
 	}
 
 	/**

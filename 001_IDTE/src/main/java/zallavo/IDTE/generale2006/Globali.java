@@ -1,0 +1,20 @@
+/*
+ * Values shared by the parts of one declaration or of one supply, by name; among them the highest
+ * module number found for a quadro or for the whole supply.
+ */
+package zallavo.IDTE.generale2006;
+
+import java.util.Hashtable;
+
+public class Globali extends Hashtable {
+
+	/** The highest module number recorded under the name; 0 when none is. */
+	public int ricavaMaxModuli(String nome) {
+		Object v = get(nome);
+		return v == null ? 0 : ((Integer) v).intValue();
+	}
+
+	public void aggiornaMaxModuli(String nome, int modulo) {
+		if (modulo > ricavaMaxModuli(nome)) put(nome, new Integer(modulo));
+	}
+}
