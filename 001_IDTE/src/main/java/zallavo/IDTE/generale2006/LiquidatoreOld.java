@@ -175,6 +175,11 @@ public abstract class LiquidatoreOld {
 		return 0;
 	}
 
+	/** The check of record B when the declaration is keyed in by hand (assistance). */
+	public int controllaFissaBAssistenza() {
+		return controllaFissaB();
+	}
+
 	/** Sets what the checks of the declaration read from record B before they run. */
 	public int preliquidaFissaB() {
 		codFiscDichiarante = BS(2).trim();

@@ -179,4 +179,13 @@ public class Util {
 		}
 		return true;
 	}
+
+	/** The amount as text, without decimals when it has none. */
+	public static String format(double valore) {
+		return valore == Math.rint(valore) ? String.valueOf((long) valore) : String.valueOf(valore);
+	}
+
+	public static String format(long valore) {
+		return String.valueOf(valore);
+	}
 }

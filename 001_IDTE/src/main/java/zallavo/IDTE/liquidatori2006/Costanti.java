@@ -15,6 +15,12 @@ public class Costanti {
 	/** Severity of a warning. */
 	public static int WARNING_CONTROLLI = 4;
 
+	/** True when one quadro of a declaration keyed in by hand is checked (assistance). */
+	public static boolean ASSISTENZA = false;
+	/** The tax year of the declarations, and the year they are filed in. */
+	public static int ANNO_RIFERIMENTO = 2005;
+	public static int ANNO_PRESENTAZIONE = 2006;
+
 	private static int rc = 0;
 
 	public static void azzeraRC() {

@@ -1,30 +1,50 @@
 /*
- * A part of a declaration that a model checks on its own: liquida runs the checks of
- * liquidaComponente and returns the highest severity raised since Costanti was last reset. Each
- * fault goes to the diagnostics under the declarant's codice fiscale.
+ * A section of a quadro, or a part of record B: the rows from primaRiga to ultimaRiga of the
+ * quadro in each of its modules (up to numMaxMod, by default the quadro's highest). Each fault
+ * goes to the diagnostics under the declarant's codice fiscale.
  */
 package zallavo.IDTE.liquidatori2006;
 
-import zallavo.IDTE.generale2006.Diagnostici;
 import zallavo.IDTE.generale2006.Util;
 
-public abstract class Sezione {
+public abstract class Sezione extends Liquidatore {
 
-	protected ContenutoDocumento doc;
+	protected String quadro;
+	protected int numMaxMod;
+	protected int primaRiga;
+	protected int ultimaRiga;
 
 	public Sezione(ContenutoDocumento doc) {
-		this.doc = doc;
+		this(doc, null, 0, 0, 0);
 	}
 
-	protected abstract void liquidaComponente();
-
-	public int liquida() {
-		liquidaComponente();
-		return Costanti.restituisciRC();
+	public Sezione(ContenutoDocumento doc, String quadro) {
+		this(doc, quadro, 0, 0, 0);
 	}
 
-	protected void DIA(int grav, String codice, String campo, Object valore, Object atteso) {
-		Costanti.aggiornaRC(Diagnostici.DIA(0, grav, doc.recB.getValore(2).trim(), codice, campo, valore, atteso));
+	public Sezione(ContenutoDocumento doc, String quadro, int riga) {
+		this(doc, quadro, 0, riga, riga);
+	}
+
+	public Sezione(ContenutoDocumento doc, String quadro, long numMaxMod, int primaRiga) {
+		this(doc, quadro, numMaxMod, primaRiga, primaRiga);
+	}
+
+	public Sezione(ContenutoDocumento doc, String quadro, long numMaxMod, int primaRiga, int ultimaRiga) {
+		super(doc);
+		this.quadro = quadro;
+		this.numMaxMod = (int) numMaxMod;
+		this.primaRiga = primaRiga;
+		this.ultimaRiga = ultimaRiga;
+	}
+
+	public String getQuadro() {
+		return quadro;
+	}
+
+	public int getNumMaxMod() {
+		if (numMaxMod == 0 && quadro != null) return doc.dich.maxModuliDaQuadro(quadro);
+		return numMaxMod;
 	}
 
 	protected String BS(int campo) {
