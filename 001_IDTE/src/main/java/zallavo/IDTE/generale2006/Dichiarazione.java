@@ -73,4 +73,17 @@ public class Dichiarazione extends Hashtable {
 	public int maxModuli() {
 		return maxModuliDaQuadro(null);
 	}
+
+	/** Removes every field of the row of the quadro, in all modules. */
+	public void eliminaQuadroRiga(String quadro, String riga) {
+		for (java.util.Enumeration e = keys(); e.hasMoreElements();) {
+			String k = (String) e.nextElement();
+			if (k.length() == 16 && k.startsWith(quadro) && k.substring(2, 5).equals(riga)) remove(k);
+		}
+	}
+
+	/** quadroRiga: the quadro and the row written together, as NR009. */
+	public void eliminaQuadroRiga(String quadroRiga) {
+		eliminaQuadroRiga(quadroRiga.substring(0, 2), quadroRiga.substring(2, 5));
+	}
 }

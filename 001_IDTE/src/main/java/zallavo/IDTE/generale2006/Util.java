@@ -152,6 +152,10 @@ public class Util {
 		return s;
 	}
 
+	public static String formNum(int lung, long numero) {
+		return formNum(lung, (int) numero);
+	}
+
 	/** The number on lung digits, zeros on the left. */
 	public static String formNum(int lung, int numero) {
 		String n = String.valueOf(numero);

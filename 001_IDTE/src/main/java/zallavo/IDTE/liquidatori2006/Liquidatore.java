@@ -31,11 +31,19 @@ public abstract class Liquidatore {
 		componenti.addElement(componente);
 	}
 
+	/**
+	 * Clears the fields this part works out, before it works them out again; only when the
+	 * declaration is keyed in by hand (system 0), the only case where they are written.
+	 */
+	protected void preliquidaComponente() {
+	}
+
 	/** The checks of this part alone; a part that only holds others has none. */
 	protected void liquidaComponente() {
 	}
 
 	public int liquida() {
+		if (BaseTelem.currentSystem == 0) preliquidaComponente();
 		liquidaComponente();
 		for (int i = 0; i < componenti.size(); i++)
 			((Liquidatore) componenti.elementAt(i)).liquida();
@@ -117,10 +125,9 @@ public abstract class Liquidatore {
 		}
 	}
 
+	/** The code the resource gives the name; "" when it gives none. */
 	protected String leggiRisorse(String nome) {
-		String v = risorse.getProperty(nome);
-		if (v == null) throw new IllegalStateException("Risorsa senza " + nome);
-		return v.trim();
+		return risorse.getProperty(nome, "").trim();
 	}
 
 	/** The tag under which a field is reported in the diagnostics. */
