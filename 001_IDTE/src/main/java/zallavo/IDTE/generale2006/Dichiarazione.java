@@ -17,6 +17,10 @@ public class Dichiarazione extends Hashtable {
 		put(chiave, String.valueOf(valore));
 	}
 
+	public void scriviValoreCampo(String chiave, double valore) {
+		put(chiave, Util.format(valore));
+	}
+
 	public String leggiValoreCampo(String chiave) {
 		Object v = get(chiave);
 		return v == null ? "" : (String) v;
@@ -85,5 +89,54 @@ public class Dichiarazione extends Hashtable {
 	/** quadroRiga: the quadro and the row written together, as NR009. */
 	public void eliminaQuadroRiga(String quadroRiga) {
 		eliminaQuadroRiga(quadroRiga.substring(0, 2), quadroRiga.substring(2, 5));
+	}
+
+	/** quadroRiga: the quadro and the row written together, as RU073. */
+	public boolean esisteQuadroRiga(String quadroRiga) {
+		return esisteQuadroRiga(quadroRiga.substring(0, 2), quadroRiga.substring(2, 5));
+	}
+
+	/** Removes the column of a row (quadro, row and column together, as FC046003) in all modules. */
+	public void eliminaQuadroRigaColonna(String quadroRigaColonna) {
+		for (java.util.Enumeration e = keys(); e.hasMoreElements();) {
+			String k = (String) e.nextElement();
+			if (k.length() == 16 && k.startsWith(quadroRigaColonna)) remove(k);
+		}
+	}
+
+	public void eliminaQuadro(String quadro) {
+		for (java.util.Enumeration e = keys(); e.hasMoreElements();) {
+			String k = (String) e.nextElement();
+			if (k.length() == 16 && k.startsWith(quadro)) remove(k);
+		}
+	}
+
+	/**
+	 * The values that a field (quadro, row and column together) holds in other modules and that
+	 * differ from its value in the first module.
+	 */
+	public java.util.Vector ricavaValoriDiversiDaQuadroRigaCol(String quadroRigaColonna) {
+		java.util.Vector diversi = new java.util.Vector();
+		String primo = leggiValoreCampo(quadroRigaColonna + "00000001");
+		for (int m = 2; m <= maxModuliDaQuadro(quadroRigaColonna.substring(0, 2)); m++) {
+			String v = leggiValoreCampo(quadroRigaColonna + Util.formNum(8, m));
+			if (v.length() != 0 && !v.equals(primo) && !diversi.contains(v)) diversi.addElement(v);
+		}
+		return diversi;
+	}
+
+	/**
+	 * The fields of the quadro whose row and column start with rigaColonna, in all modules. The
+	 * last two arguments are taken as the callers pass them.
+	 */
+	public java.util.Vector ricavaCampi(String quadro, String rigaColonna, String da, String a) {
+		java.util.Vector campi = new java.util.Vector();
+		java.util.TreeSet chiavi = new java.util.TreeSet(keySet());
+		for (java.util.Iterator it = chiavi.iterator(); it.hasNext();) {
+			String k = (String) it.next();
+			if (k.length() == 16 && k.startsWith(quadro) && k.substring(2).startsWith(rigaColonna))
+				campi.addElement(new Campo(k, leggiValoreCampo(k)));
+		}
+		return campi;
 	}
 }

@@ -17,4 +17,14 @@ public class Globali extends Hashtable {
 	public void aggiornaMaxModuli(String nome, int modulo) {
 		if (modulo > ricavaMaxModuli(nome)) put(nome, new Integer(modulo));
 	}
+
+	/** Keeps an amount worked out by one part for the parts after it. */
+	public void inserisci(String nome, double valore) {
+		put(nome, new Double(valore));
+	}
+
+	public long leggiLong(String nome) {
+		Object v = get(nome);
+		return v instanceof Number ? Math.round(((Number) v).doubleValue()) : 0L;
+	}
 }

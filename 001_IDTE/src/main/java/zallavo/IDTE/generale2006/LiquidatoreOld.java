@@ -25,6 +25,8 @@ public abstract class LiquidatoreOld {
 	protected boolean banchePoste;
 	protected int tipoFornitore;
 	protected String codFiscDichiarante = "";
+	/** The type of model of the supply (UNI, U50, U60, U61...): the supply code of record A, cut to three characters. */
+	protected String TIPO_MODELLO = "";
 
 	/** Severity of a fault that the declarant's confirmation flag can excuse. */
 	protected int codGravConferma = 14;
@@ -146,6 +148,20 @@ public abstract class LiquidatoreOld {
 		return numero(S(chiave));
 	}
 
+	public int I(String chiave) {
+		return (int) L(chiave);
+	}
+
+	/** A field that may hold decimals; 0 when blank or not a number. */
+	public double D(String chiave) {
+		return Util.valoreDouble(S(chiave).replace(',', '.'));
+	}
+
+	/** The highest module number of the quadro. */
+	public int numeroModuliQuadro(String quadro) {
+		return dich.maxModuliDaQuadro(quadro);
+	}
+
 	/** The module number as it stands in a key: 1 gives 00000001. */
 	public String mod(int modulo) {
 		String m = "00000000" + modulo;
@@ -225,6 +241,8 @@ public abstract class LiquidatoreOld {
 
 	public void setRecordA(RecordParser record) {
 		recordA = record;
+		String codice = AS(3).trim();
+		TIPO_MODELLO = codice.length() > 3 ? codice.substring(0, 3) : codice;
 	}
 
 	public void setRecordB(RecordParser record) {

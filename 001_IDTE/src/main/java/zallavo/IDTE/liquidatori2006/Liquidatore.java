@@ -14,17 +14,24 @@ import java.util.Vector;
 
 import zallavo.IDTE.generale2006.BaseTelem;
 import zallavo.IDTE.generale2006.Diagnostici;
+import zallavo.IDTE.generale2006.Globali;
 import zallavo.IDTE.generale2006.Util;
 
 public abstract class Liquidatore {
 
 	protected ContenutoDocumento doc;
 	private Vector componenti = new Vector();
+	/** Amounts this part works out for the parts that read them after it. */
+	private Globali calcolati = new Globali();
 	/** The field codes of this part, by name, read by inizializzaRisorse. */
 	private Properties risorse = new Properties();
 
 	public Liquidatore(ContenutoDocumento doc) {
 		this.doc = doc;
+	}
+
+	public Globali getCalcolati() {
+		return calcolati;
 	}
 
 	public void aggiungi(Liquidatore componente) {
