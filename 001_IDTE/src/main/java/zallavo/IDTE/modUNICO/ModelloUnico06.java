@@ -453,7 +453,7 @@ public abstract class ModelloUnico06
    * columns 009 and 010 of those rows into row 052 of module 1 and raises code 1018 for each total
    * whose stored value differs.
    */
-  protected int liquidaRA()
+  public int liquidaRA()
   {
     boolean flagDettaglio = false;
     long redditoDominicale = 0L;
@@ -498,7 +498,7 @@ public abstract class ModelloUnico06
    * Mirrors liquidaRA for buildings: SezioneFabbricati runs over rows 1 to 34, then column 008 of
    * those rows is totalled across all modules.
    */
-  protected int liquidaRB()
+  public int liquidaRB()
   {
     int rc = 0;
     String nMod = "";
@@ -570,7 +570,7 @@ public abstract class ModelloUnico06
    * letters, a three-digit row, a three-digit column and an eight-digit module number. For
    * example, "RU105006" + "00000001" is row 105, column 6 of module 1.
    */
-  protected int liquidaRU() {
+  public int liquidaRU() {
     int rc = 0;
     String quadro = "RU";
     double comodo = 0.;
