@@ -14,4 +14,11 @@ public class DataSogei {
 	public int getAnno() {
 		return data.length() == 8 && Util.isNumericoAssoluto(data) ? Integer.parseInt(data.substring(4)) : 0;
 	}
+
+	/** The number of the day counted from a fixed day long past, so that two dates subtract to the days between them. */
+	public int getGiuliano() {
+		if (getAnno() == 0) return 0;
+		int g = Integer.parseInt(data.substring(0, 2)), m = Integer.parseInt(data.substring(2, 4)), a = getAnno();
+		return (int) java.time.LocalDate.of(a, m, g).toEpochDay();
+	}
 }

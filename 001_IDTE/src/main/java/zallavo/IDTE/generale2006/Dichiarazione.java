@@ -139,4 +139,19 @@ public class Dichiarazione extends Hashtable {
 		}
 		return campi;
 	}
+
+	public boolean esisteCampo(String quadro, String riga, String colonna, String modulo) {
+		return containsKey(quadro + riga + colonna + modulo);
+	}
+
+	public void eliminaQuadroRigaColonna(String quadro, String riga, String colonna) {
+		eliminaQuadroRigaColonna(quadro + riga + colonna);
+	}
+
+	/** True when one of the columns of the row, in the module, holds something. */
+	public boolean esisteAlmenoUnCampo(String quadro, String riga, String[] colonne, String modulo) {
+		for (int i = 0; i < colonne.length; i++)
+			if (!Util.isNonValorizzato(leggiValoreCampo(quadro + riga + colonne[i] + modulo))) return true;
+		return false;
+	}
 }

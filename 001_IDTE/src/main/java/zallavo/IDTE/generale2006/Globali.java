@@ -27,4 +27,18 @@ public class Globali extends Hashtable {
 		Object v = get(nome);
 		return v instanceof Number ? Math.round(((Number) v).doubleValue()) : 0L;
 	}
+
+	public void azzera(String nome) {
+		inserisci(nome, 0);
+	}
+
+	/** Adds the amount to what is kept under the name. */
+	public void aggiorna(String nome, long valore) {
+		inserisci(nome, leggiDouble(nome) + valore);
+	}
+
+	public double leggiDouble(String nome) {
+		Object v = get(nome);
+		return v instanceof Number ? ((Number) v).doubleValue() : 0;
+	}
 }

@@ -192,4 +192,63 @@ public class Util {
 	public static String format(long valore) {
 		return String.valueOf(valore);
 	}
+
+	/** The date ddmmyyyy as yyyymmdd, so that dates compare as text; "" when it is not a date. */
+	private static String aaaammgg(String data) {
+		String d = data == null ? "" : data.trim();
+		return controlloData(d) ? d.substring(4) + d.substring(2, 4) + d.substring(0, 2) : "";
+	}
+
+	/** Both dates valid, and data2 after data1. */
+	public static boolean isData2maggioreData1(String data1, String data2) {
+		String a = aaaammgg(data1), b = aaaammgg(data2);
+		return a.length() > 0 && b.length() > 0 && b.compareTo(a) > 0;
+	}
+
+	/** The dates valid, and data1 from data2 to data3. */
+	public static boolean isData1compresatraData2eData3(String data1, String data2, String data3) {
+		String a = aaaammgg(data1), b = aaaammgg(data2), c = aaaammgg(data3);
+		return a.length() > 0 && b.length() > 0 && c.length() > 0 && a.compareTo(b) >= 0 && a.compareTo(c) <= 0;
+	}
+
+	/** The days from data1 to data2, both counted; 0 when either is not a date. */
+	public static int countDays(String data1, String data2) {
+		if (aaaammgg(data1).length() == 0 || aaaammgg(data2).length() == 0) return 0;
+		return new DataSogei(data2).getGiuliano() - new DataSogei(data1).getGiuliano() + 1;
+	}
+
+	/** Today, as ddmmyyyy. */
+	public static String getDataCorrente() {
+		return new java.text.SimpleDateFormat("ddMMyyyy").format(new java.util.Date());
+	}
+
+	public static double arrotondaDecimali(double valore, int decimali) {
+		return new java.math.BigDecimal(String.valueOf(valore)).setScale(decimali, java.math.RoundingMode.HALF_UP).doubleValue();
+	}
+
+	public static String arrotondaDecimali(String valore, int decimali) {
+		return format(arrotondaDecimali(valoreDouble(valore), decimali));
+	}
+
+	/** The whole number the text holds; 0 when it is blank or not one. */
+	public static int valoreInt(String valore) {
+		return (int) valoreDouble(valore);
+	}
+
+	/**
+	 * The value of the bracket the amount falls in: valori[i] for the first i from 1 on whose
+	 * upper bound scaglioni[i] the amount does not pass; 0 above the last.
+	 */
+	public static double restituisciValoreIntervallo(double valore, double[] scaglioni, double[] valori) {
+		for (int i = 1; i < scaglioni.length && i < valori.length; i++)
+			if (valore <= scaglioni[i]) return valori[i];
+		return 0;
+	}
+
+	/** True when one of the fields named holds something. */
+	public static boolean esisteAlmenoUnCampo(RecordParser record, int[] campi) {
+		for (int i = 0; i < campi.length; i++)
+			if (!isNonValorizzato(record.getValore(campi[i]))) return true;
+		return false;
+	}
 }

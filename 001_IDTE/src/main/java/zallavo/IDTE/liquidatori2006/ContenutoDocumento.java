@@ -16,4 +16,8 @@ public class ContenutoDocumento {
 		this.recB = recB;
 		this.dich = dich;
 	}
+
+	public boolean esisteQuadro(String quadro) {
+		return dich.esisteQuadro(quadro);
+	}
 }

@@ -20,7 +20,7 @@ import zallavo.IDTE.generale2006.Util;
 public abstract class Liquidatore {
 
 	protected ContenutoDocumento doc;
-	private Vector componenti = new Vector();
+	protected Vector componenti = new Vector();
 	/** Amounts this part works out for the parts that read them after it. */
 	private Globali calcolati = new Globali();
 	/** The field codes of this part, by name, read by inizializzaRisorse. */
@@ -102,6 +102,11 @@ public abstract class Liquidatore {
 		Costanti.aggiornaRC(Diagnostici.DIA(0, grav, doc.recB.getValore(2).trim(), codice, campo, valore, atteso));
 	}
 
+	/** A value outside the range from minimo to massimo. */
+	protected void DIA(int grav, String codice, String campo, String valore, long minimo, long massimo) {
+		DIA(grav, codice, campo, valore, minimo + "-" + massimo);
+	}
+
 	protected void DIA(int grav, String codice, String campo, Object valore) {
 		DIA(grav, codice, campo, valore, "");
 	}
@@ -117,7 +122,12 @@ public abstract class Liquidatore {
 
 	/** The field holds the product worked out, give or take one unit of rounding (1018). */
 	protected void controllaMoltiplicazione(String codice, double calcolato, int grav) {
-		if (Math.abs(D(codice) - calcolato) > 1) DIA(grav, "1018", codice, S(codice), Math.round(calcolato));
+		controllaMoltiplicazione(codice, calcolato, grav, 1);
+	}
+
+	/** The field holds the amount worked out, give or take tolleranza (1018). */
+	protected void controllaMoltiplicazione(String codice, double calcolato, int grav, int tolleranza) {
+		if (Math.abs(D(codice) - calcolato) > tolleranza) DIA(grav, "1018", codice, S(codice), Math.round(calcolato));
 	}
 
 	/** Reads the field codes of this part from the resource file.properties beside this class. */

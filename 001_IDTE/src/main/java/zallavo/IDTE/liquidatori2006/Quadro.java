@@ -7,8 +7,6 @@ package zallavo.IDTE.liquidatori2006;
 
 public class Quadro extends Sezione {
 
-	public boolean isAggiungibile;
-
 	public Quadro(ContenutoDocumento doc, String quadro) {
 		this(doc, quadro, "");
 	}

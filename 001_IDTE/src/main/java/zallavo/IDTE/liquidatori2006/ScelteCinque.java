@@ -16,6 +16,10 @@ public class ScelteCinque extends Sezione {
 	private int campoAnomaliaCF;
 	private boolean altriCFCorretti;
 
+	public ScelteCinque(ContenutoDocumento doc, int primoCampo, int campoAnomaliaScelta, int campoX, int campoAnomaliaCF) {
+		this(doc, primoCampo, campoAnomaliaScelta, campoX, campoAnomaliaCF, true);
+	}
+
 	/**
 	 * altriCFCorretti: the codici fiscali of the other parts of the declaration are known to be
 	 * right, so the flag at campoAnomaliaCF can be checked against this part alone.

@@ -13,6 +13,8 @@ public abstract class Sezione extends Liquidatore {
 	protected int numMaxMod;
 	protected int primaRiga;
 	protected int ultimaRiga;
+	/** Whether the part is checked; a quadro is when the declaration fills it and it is asked for. */
+	public boolean isAggiungibile = true;
 
 	public Sezione(ContenutoDocumento doc) {
 		this(doc, null, 0, 0, 0);
