@@ -120,6 +120,28 @@ public abstract class Liquidatore {
 		controllaUguaglianza(codice, Math.round(calcolato), grav);
 	}
 
+	/**
+	 * The sum of the fields in addendi, codes joined by + and - (as RS001005+RS001006-RS001007),
+	 * each completed by the module; and the tolerance of one unit of rounding for each amount given
+	 * beyond the first.
+	 */
+	protected long[] sommaTolleranza(String addendi, String modulo) {
+		long somma = 0, dati = 0;
+		java.util.StringTokenizer st = new java.util.StringTokenizer(addendi, "+-", true);
+		int segno = 1;
+		while (st.hasMoreTokens()) {
+			String t = st.nextToken();
+			if (t.equals("+")) segno = 1;
+			else if (t.equals("-")) segno = -1;
+			else {
+				long v = L(t.trim() + modulo);
+				somma += segno * v;
+				if (v != 0) dati++;
+			}
+		}
+		return new long[] { somma, Math.max(0, dati - 1) };
+	}
+
 	/** The field holds the product worked out, give or take one unit of rounding (1018). */
 	protected void controllaMoltiplicazione(String codice, double calcolato, int grav) {
 		controllaMoltiplicazione(codice, calcolato, grav, 1);
