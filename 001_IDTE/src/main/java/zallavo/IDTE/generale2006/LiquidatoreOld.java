@@ -11,7 +11,7 @@ import java.io.InputStream;
 
 import zallavo.IDTE.resources.RecordParser;
 
-public abstract class LiquidatoreOld {
+public abstract class LiquidatoreOld implements Modello {
 
 	protected RecordParser recordA;
 	protected RecordParser recordB;
@@ -267,5 +267,21 @@ public abstract class LiquidatoreOld {
 
 	public void setBanchePoste(boolean flag) {
 		banchePoste = flag;
+	}
+
+	/**
+	 * The formal checks of a quadro keyed in by hand: every field of the quadro that starts with a
+	 * digit or a sign holds a whole amount (1012 otherwise).
+	 */
+	public void controlliFormaliAssistenza(String quadro) {
+		for (java.util.Enumeration e = dich.keys(); e.hasMoreElements();) {
+			String chiave = (String) e.nextElement();
+			if (!chiave.startsWith(quadro)) continue;
+			String v = S(chiave).trim();
+			if (v.length() == 0 || !(Character.isDigit(v.charAt(0)) || v.charAt(0) == '-' || v.charAt(0) == '+')) continue;
+			String cifre = v.substring(Character.isDigit(v.charAt(0)) ? 0 : 1);
+			if (!Util.isNumericoAssoluto(cifre))
+				Diagnostici.DIA(0, codGravDatiIncoerenti, BS(2), "1012", chiave, v, "");
+		}
 	}
 }

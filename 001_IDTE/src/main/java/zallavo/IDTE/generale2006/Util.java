@@ -17,7 +17,7 @@ public class Util {
 	// weights of the characters in odd places of a 16-character codice fiscale, for 0-9 and A-Z
 	private static final int[] DISPARI = { 1, 0, 5, 7, 9, 13, 15, 17, 19, 21, 2, 4, 18, 20, 11, 3, 6, 8, 12, 14, 16, 10, 22, 25, 24, 23 };
 
-	private static HashSet divisioniAttivita;
+	private static java.util.HashMap divisioniAttivita;
 	private static HashSet province;
 
 	/** The severity kept is the higher of the two. */
@@ -88,8 +88,33 @@ public class Util {
 	public static boolean esisteCodAtt(String codice) {
 		String c = codice.trim();
 		if (c.length() != 6 || !isNumericoAssoluto(c)) return false;
-		if (divisioniAttivita == null) divisioniAttivita = leggiElenco("codiciAttivita.txt");
-		return divisioniAttivita.contains(c.substring(0, 2));
+		return descrizioniAttivita().containsKey(c.substring(0, 2));
+	}
+
+	/** The description of the division of a six-digit activity code, "" when the code is not one. */
+	public static String restituisciDescrizioneCodAtt(String codice) {
+		if (!esisteCodAtt(codice)) return "";
+		return (String) descrizioniAttivita().get(codice.trim().substring(0, 2));
+	}
+
+	private static java.util.HashMap descrizioniAttivita() {
+		if (divisioniAttivita == null) {
+			divisioniAttivita = new java.util.HashMap();
+			for (java.util.Iterator i = leggiElenco("codiciAttivita.txt").iterator(); i.hasNext();) {
+				String l = (String) i.next();
+				divisioniAttivita.put(l.substring(0, 2), l.substring(2).trim());
+			}
+		}
+		return divisioniAttivita;
+	}
+
+	/**
+	 * The code of an operation with foreign countries of quadro RW: a number of one or two digits
+	 * other than zero.
+	 */
+	public static boolean esisteCodiceOperazioneEstero(String codice) {
+		String c = codice.trim();
+		return c.length() > 0 && c.length() <= 2 && isNumericoAssoluto(c) && Integer.parseInt(c) > 0;
 	}
 
 	/** True when one of the fields from primo to ultimo holds something. */
