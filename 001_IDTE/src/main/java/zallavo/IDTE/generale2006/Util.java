@@ -261,11 +261,11 @@ public class Util {
 	}
 
 	/**
-	 * The value of the bracket the amount falls in: valori[i] for the first i from 1 on whose
-	 * upper bound scaglioni[i] the amount does not pass; 0 above the last.
+	 * The value of the bracket the amount falls in: valori[i] for the first i whose upper bound
+	 * scaglioni[i] the amount does not pass; 0 above the last.
 	 */
 	public static double restituisciValoreIntervallo(double valore, double[] scaglioni, double[] valori) {
-		for (int i = 1; i < scaglioni.length && i < valori.length; i++)
+		for (int i = 0; i < scaglioni.length && i < valori.length; i++)
 			if (valore <= scaglioni[i]) return valori[i];
 		return 0;
 	}

@@ -90,12 +90,13 @@ public abstract class Liquidatore {
 		else doc.dich.scriviValoreCampo(codice, valore);
 	}
 
+	/** A whole amount goes through the amount form, the one a part overrides to write its own. */
 	protected void inserisciCampo(String codice, long valore) {
-		inserisciCampo(codice, String.valueOf(valore));
+		inserisciCampo(codice, (double) valore);
 	}
 
 	protected void inserisciCampo(String codice, double valore) {
-		inserisciCampo(codice, Math.round(valore));
+		inserisciCampo(codice, String.valueOf(Math.round(valore)));
 	}
 
 	protected void DIA(int grav, String codice, String campo, Object valore, Object atteso) {

@@ -28,6 +28,10 @@ public abstract class Sezione extends Liquidatore {
 		this(doc, quadro, 0, riga, riga);
 	}
 
+	public Sezione(ContenutoDocumento doc, String quadro, long numMaxMod) {
+		this(doc, quadro, numMaxMod, 0, 0);
+	}
+
 	public Sezione(ContenutoDocumento doc, String quadro, long numMaxMod, int primaRiga) {
 		this(doc, quadro, numMaxMod, primaRiga, primaRiga);
 	}
@@ -38,6 +42,12 @@ public abstract class Sezione extends Liquidatore {
 		this.numMaxMod = (int) numMaxMod;
 		this.primaRiga = primaRiga;
 		this.ultimaRiga = ultimaRiga;
+	}
+
+	/** A part that is not to be checked is passed over with all that it holds. */
+	public int liquida() {
+		if (!isAggiungibile) return Costanti.restituisciRC();
+		return super.liquida();
 	}
 
 	public String getQuadro() {

@@ -1,0 +1,54 @@
+/*
+ * The family deductions of 2005 (quadro FA): the theoretical ones that PF works out, by the ratio
+ * of 78,000 plus them less the total income net of the deduction for the main home, to 78,000;
+ * never more than the income left after that deduction and the deductible charges. The amount is
+ * written in the work field given (an X quadro), for the quadro that checks the declared one.
+ */
+package zallavo.IDTE.liquidatori2006;
+
+import zallavo.IDTE.generale2006.Dichiarazione;
+import zallavo.IDTE.generale2006.Modello;
+import zallavo.IDTE.resources.RecordParser;
+
+public class DeduzioniFamiliari extends Sezione {
+
+	private String risultato, complessivo, abitazione, oneri;
+
+	/** The assistance expenses (RP038) are read by PF from their own field; the code is taken as the callers pass it. */
+	public DeduzioniFamiliari(ContenutoDocumento doc, String quadro, String risultato, String complessivo,
+			String abitazione, String oneri, String assistenza) {
+		super(doc, quadro);
+		this.risultato = risultato;
+		this.complessivo = complessivo;
+		this.abitazione = abitazione;
+		this.oneri = oneri;
+	}
+
+	protected void liquidaComponente() {
+		final Sezione sezione = this;
+		PF pf = new PF(new Modello() {
+			public void setDichiarazione(Dichiarazione dichiarazione) {
+			}
+
+			public void setRecordB(RecordParser record) {
+			}
+
+			public String S(String chiave) {
+				return sezione.S(chiave);
+			}
+
+			public double D(String chiave) {
+				return sezione.D(chiave);
+			}
+
+			public String BS(int campo) {
+				return sezione.BS(campo);
+			}
+		});
+		double teoriche = pf.controllaDeduzioniFamiliariBlok("UPF")[0];
+		double reddito = D(complessivo) - D(abitazione);
+		double dovute = Math.round(teoriche * PF.coefficiente(78000, teoriche, reddito));
+		dovute = Math.max(0, Math.min(dovute, reddito - D(oneri)));
+		doc.dich.scriviValoreCampo(risultato, Math.round(dovute));
+	}
+}

@@ -1,0 +1,63 @@
+package zallavo.IDTE.main;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class MUNI06Test {
+
+	@TempDir
+	Path dir;
+
+	private static final String CAMPIONE = "001_IDTE/samples/UNI06.txt";
+
+	/** Runs MUNI06 on the first declaration of the sample with a field's value replaced, or a pair added. */
+	private String esegui(String codice, String vecchio, String nuovo) throws Exception {
+		String f = Files.readString(Path.of(CAMPIONE), StandardCharsets.ISO_8859_1);
+		String da = codice + String.format("%16s", vecchio);
+		assertTrue(f.contains(da));
+		f = f.replaceFirst(da, nuovo);
+		Path in = dir.resolve("in.txt");
+		Files.writeString(in, f, StandardCharsets.ISO_8859_1);
+		MUNI06.main(new String[] { in.toString(), dir.resolve("u.dgn").toString() });
+		return String.join("\n", Files.readAllLines(dir.resolve("u.dgn"), StandardCharsets.ISO_8859_1));
+	}
+
+	private static String campo(String codice, String valore) {
+		return codice + String.format("%16s", valore);
+	}
+
+	@Test
+	void checksTheSampleSupply() throws Exception {
+		String dgn = dir.resolve("u.dgn").toString();
+		MUNI06.main(new String[] { CAMPIONE, dgn });
+		List<String> righe = Files.readAllLines(Path.of(dgn), StandardCharsets.ISO_8859_1);
+		// the second declaration's gross tax is not that of the 2005 brackets on 28,990
+		assertTrue(righe.get(1).startsWith("116BNCLRA75M41F205A") && righe.get(1).contains("1018 RN007001 5000             6966.7"));
+		assertEquals("9****************        2        1        0        1        0", righe.get(righe.size() - 1));
+	}
+
+	@Test
+	void deductions() throws Exception {
+		// 3,000 and 4,500 for a year of employment, by (26,000 + 7,500 - 30,000) / 26,000
+		assertTrue(esegui("RN004001", "1010", campo("RN004001", "1200")).contains("1018 RN004001 1200             1010"));
+		assertTrue(esegui("RN004001", "1010", campo("RN004001", "8000")).contains("1377 RN004001 8000             7500"));
+		// a spouse for the year: 3,200 by (78,000 + 3,200 - 30,000) / 78,000
+		String coniuge = campo("RN004001", "1010") + campo("FA001001", "C") + campo("FA001004", "BNCLRA75M41F205A")
+				+ campo("FA001005", "12");
+		assertTrue(esegui("RN004001", "1010", coniuge).contains("1018 RN005001                  2100"));
+	}
+
+	@Test
+	void surtaxes() throws Exception {
+		// the regional surtax at 0.9% of 30,000, and the municipal one at the declared rate
+		assertTrue(esegui("RV002002", "270", campo("RV002002", "300")).contains("RV007001"));
+		assertTrue(esegui("RV009001", "0.5", campo("RV009001", "0.8")).contains("1018 RV010001 150              240"));
+	}
+}
