@@ -7,7 +7,7 @@ package zallavo.IDTE.generale2006;
 
 import java.util.Hashtable;
 
-public class Dichiarazione extends Hashtable {
+public class Dichiarazione extends Hashtable implements DicElement {
 
 	public void scriviValoreCampo(String chiave, String valore) {
 		put(chiave, valore);
@@ -35,6 +35,18 @@ public class Dichiarazione extends Hashtable {
 				return true;
 		}
 		return false;
+	}
+
+	public String prendiValoreCampo(String chiave) {
+		return leggiValoreCampo(chiave);
+	}
+
+	/** How many of the fields named hold something other than blanks or zeros. */
+	public int contaValorizzati(String[] chiavi) {
+		int n = 0;
+		for (int i = 0; i < chiavi.length; i++)
+			if (!Util.isNonValorizzato(leggiValoreCampo(chiavi[i]))) n++;
+		return n;
 	}
 
 	public boolean esisteCampo(String codice) {

@@ -44,6 +44,13 @@ public class SezioneRedditiEsteri extends Sezione {
 		this.aliquote = aliquote;
 	}
 
+	/** azzera: a wrong row has its credit set to zero. */
+	public SezioneRedditiEsteri(ContenutoDocumento doc, String quadro, long numMaxMod, int primaRiga, int ultimaRiga,
+			String file, double complessivo, double imposta_lorda, double imposta_netta, double[] aliquote, boolean azzera) {
+		this(doc, quadro, numMaxMod, primaRiga, ultimaRiga, file, complessivo, imposta_lorda, imposta_netta, aliquote);
+		azzera_quadro_crediti = azzera;
+	}
+
 	public void setAzzera_quadro_crediti(boolean azzera) {
 		azzera_quadro_crediti = azzera;
 	}

@@ -954,7 +954,7 @@ public class ModelloU6106 extends ModelloUnico06 {
 	 * Runs the building, agreed-rent and cross-check sections on RB, then checks that RB035 holds
 	 * the total of column 9 over rows 1-34 of all modules.
 	 */
-	protected int liquidaRB()
+	public int liquidaRB()
 	{
         int rc = 0;
         String nMod = "";
