@@ -18,12 +18,16 @@ public class Diagnostici {
 	/** Record number where the declaration being checked starts. */
 	public static int startRec;
 
+	/** The faults written in the diagnostics file since it was named. */
+	public static int numeroErroriRicevute;
+
 	private static String nomeDgn;
 	private static PrintWriter fileDiagnostici;
 	private static Properties messaggi;
 
 	public static void setNomeDgn(String nome) {
 		nomeDgn = nome;
+		numeroErroriRicevute = 0;
 	}
 
 	public static String getNomeDgn() {
@@ -41,8 +45,12 @@ public class Diagnostici {
 		fileDiagnostici = file;
 	}
 
-	public static void scriviDiagnostici(String riga) throws IOException {
-		getFileDiagnostici().print(riga + "\r\n");
+	public static void scriviDiagnostici(String riga) {
+		try {
+			getFileDiagnostici().print(riga + "\r\n");
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	public static String messaggio(String codice) {
@@ -69,14 +77,11 @@ public class Diagnostici {
 	}
 
 	public static int DIA(int rc, int gravita, String cf, String codice, String campo, Object valore, Object atteso) {
-		try {
-			scriviDiagnostici("1" + Util.formStr(2, String.valueOf(gravita), 'L') + Util.formStr(16, cf, 'R')
-				+ Util.formStr(9, String.valueOf(startRec), 'L') + " " + Util.formStr(4, codice, 'R') + " "
-				+ Util.formStr(8, campo, 'R') + " " + Util.formStr(16, testo(valore), 'R') + " "
-				+ Util.formStr(16, testo(atteso), 'R') + " " + messaggio(codice));
-		} catch (IOException e) {
-			throw new IllegalStateException(e);
-		}
+		scriviDiagnostici("1" + Util.formStr(2, String.valueOf(gravita), 'L') + Util.formStr(16, cf, 'R')
+			+ Util.formStr(9, String.valueOf(startRec), 'L') + " " + Util.formStr(4, codice, 'R') + " "
+			+ Util.formStr(8, campo, 'R') + " " + Util.formStr(16, testo(valore), 'R') + " "
+			+ Util.formStr(16, testo(atteso), 'R') + " " + messaggio(codice));
+		numeroErroriRicevute++;
 		return Util.aggRc(rc, gravita);
 	}
 }

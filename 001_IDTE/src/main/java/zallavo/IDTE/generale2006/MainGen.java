@@ -37,11 +37,15 @@ public abstract class MainGen {
 	protected FileInputStream fileIn;
 	protected FileOutputStream fileDcm;
 
-	protected int ctrDichiarazioni;
-	protected int ctrCorrette;
-	protected int ctrSegnalate;
-	protected int ctrErrate;
-	protected int ctrScartate;
+	protected static int ctrDichiarazioni;
+	protected static int ctrCorrette;
+	protected static int ctrSegnalate;
+	protected static int ctrErrate;
+	protected static int ctrScartate;
+	/** Counted by the programs that tell confirmed faults, declarations out of assistance and not matching apart. */
+	protected static int ctrConfermate;
+	protected static int ctrNoAssistenza;
+	protected static int ctrScartateNoRisp;
 	/** Variable records read, for the check of record Z. */
 	protected int ctrRecVar;
 
@@ -75,7 +79,8 @@ public abstract class MainGen {
 	protected void initializeStaticFields() {
 		Diagnostici.setFileDiagnostici(null);
 		Diagnostici.startRec = 0;
-		ctrDichiarazioni = ctrCorrette = ctrSegnalate = ctrErrate = ctrScartate = ctrRecVar = 0;
+		inizializzaCtrDich();
+		ctrRecVar = 0;
 		fornituraCorretta = true;
 		annulla = true;
 		percentuale = new Integer(0);
@@ -221,7 +226,8 @@ public abstract class MainGen {
 			System.out.println(stato);
 			if (verificaFornitura(args[0]) == 24) {
 				chiudi();
-				System.out.println(restituisciRiepilogo());
+				System.out.println(intestazioneRiepilogo());
+				System.out.println(riepilogo());
 				return;
 			}
 			modello.riempiControlli();
@@ -263,6 +269,12 @@ public abstract class MainGen {
 					modello.setDichiarazione(new Dichiarazione());
 					modello.setRecordB(new RecordParser(rigaString));
 					modello.setFlagConferma(modello.BS(8).equals("1"));
+					if (this instanceof GestoreDichCongiunte) {
+						// the box of a joint declaration, field 11 of record B
+						boolean congiunta = modello.BI(11) == 1;
+						((GestoreDichCongiunte) this).setDichCongiunta(congiunta);
+						if (congiunta) GestoreDichCongiunte.ctrDichCongiunte[6]++;
+					}
 					if (modello.BS(2).trim().length() == 0 || modello.BS(2).trim().equals("00000000000"))
 						modello.getRecordB().impostaValore("PROG REC N " + contatoreRecord, 2);
 				} else if (tipo == TIPO_REC_VAR && isRecVarAllowed) {
@@ -310,7 +322,8 @@ public abstract class MainGen {
 			chiudi();
 			stato = "Elaborazione conclusa";
 			System.out.println(stato);
-			System.out.println(restituisciRiepilogo());
+			System.out.println(intestazioneRiepilogo());
+			System.out.println(riepilogo());
 		} catch (Throwable t) {
 			try {
 				if (fileIn != null) fileIn.close();
@@ -364,22 +377,43 @@ public abstract class MainGen {
 		return rc;
 	}
 
+	protected void inizializzaCtrDich() {
+		ctrDichiarazioni = ctrCorrette = ctrSegnalate = ctrErrate = ctrScartate = 0;
+		ctrConfermate = ctrNoAssistenza = ctrScartateNoRisp = 0;
+	}
+
 	protected void aggiornaCtrDich(int rc) {
 		if (rc == 0) ctrCorrette++;
 		else if (rc < 14) ctrSegnalate++;
 		else ctrErrate++;
 	}
 
-	protected void scriviRecordChiusuraDiagnostica() throws IOException {
+	protected void scriviRecordChiusuraDiagnostica() {
 		Diagnostici.scriviDiagnostici("9****************" + Util.formStr(9, String.valueOf(ctrDichiarazioni), 'L')
 			+ Util.formStr(9, String.valueOf(ctrCorrette), 'L') + Util.formStr(9, String.valueOf(ctrSegnalate), 'L')
 			+ Util.formStr(9, String.valueOf(ctrErrate), 'L') + Util.formStr(9, String.valueOf(ctrScartate), 'L'));
 	}
 
-	public String restituisciRiepilogo() {
+	/** The line of the program's version and date, and of the user's field of the supply. */
+	protected String intestazioneRiepilogo() {
 		return "Versione " + getVersione() + " del " + getData()
-			+ (campoUtente.trim().length() > 0 ? " - " + campoUtente.trim() : "")
-			+ "\nDichiarazioni elaborate:        " + ctrDichiarazioni
+			+ (campoUtente.trim().length() > 0 ? " - " + campoUtente.trim() : "");
+	}
+
+	/**
+	 * The summary of the program: its own static restituisciRiepilogo when it has one, else that
+	 * of MainGen.
+	 */
+	private String riepilogo() {
+		try {
+			return (String) getClass().getMethod("restituisciRiepilogo").invoke(null);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	public static String restituisciRiepilogo() {
+		return "Dichiarazioni elaborate:        " + ctrDichiarazioni
 			+ "\nDichiarazioni corrette:         " + ctrCorrette
 			+ "\nDichiarazioni con segnalazioni: " + ctrSegnalate
 			+ "\nDichiarazioni errate:           " + ctrErrate
