@@ -41,4 +41,12 @@ public class Globali extends Hashtable {
 		Object v = get(nome);
 		return v instanceof Number ? ((Number) v).doubleValue() : 0;
 	}
+
+	public void scriviImporto(String nome, double valore) {
+		inserisci(nome, valore);
+	}
+
+	public double ricavaImporto(String nome) {
+		return leggiDouble(nome);
+	}
 }

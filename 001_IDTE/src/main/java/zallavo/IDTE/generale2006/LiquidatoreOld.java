@@ -284,4 +284,34 @@ public abstract class LiquidatoreOld implements Modello {
 				Diagnostici.DIA(0, codGravDatiIncoerenti, BS(2), "1012", chiave, v, "");
 		}
 	}
+
+	public float F(String chiave) {
+		return (float) D(chiave);
+	}
+
+	/**
+	 * The value of the field is in a list of values and ranges, each followed by a comma, as
+	 * "1,2,5-9,".
+	 */
+	public boolean B(String chiave, String elenco) {
+		long v = L(chiave);
+		java.util.StringTokenizer st = new java.util.StringTokenizer(elenco, ",");
+		while (st.hasMoreTokens()) {
+			String t = st.nextToken().trim();
+			int trattino = t.indexOf('-');
+			if (trattino < 0 ? v == numero(t) : v >= numero(t.substring(0, trattino)) && v <= numero(t.substring(trattino + 1)))
+				return true;
+		}
+		return false;
+	}
+
+	/** The fields listed (quadro, row and column) are given in the first module alone (1052). */
+	public int soloSulPrimoModulo(String[] codici, String cf) {
+		int rc = 0;
+		for (int i = 0; i < codici.length; i++)
+			for (int m = 2; m <= dich.maxModuliDaQuadro(codici[i].substring(0, 2)); m++)
+				if (dich.esisteCampo(codici[i] + Util.formNum(8, m)))
+					rc = Diagnostici.DIA(rc, 16, cf, "1052", codici[i] + Util.formNum(8, m), S(codici[i] + Util.formNum(8, m)), "");
+		return rc;
+	}
 }

@@ -209,6 +209,30 @@ public class Util {
 		return true;
 	}
 
+	/** The same, for the fields listed. */
+	public static boolean esistenzaTuttiCampi(RecordParser record, int[] campi, boolean zeroVuoto) {
+		for (int i = 0; i < campi.length; i++) {
+			String v = record.getValore(campi[i]);
+			if (zeroVuoto ? isNonValorizzato(v) : v.trim().length() == 0) return false;
+		}
+		return true;
+	}
+
+	/** The value is one of a list of values each followed by a comma, as "3,4,8,10,". */
+	public static boolean isInside(String valore, String elenco) {
+		return ("," + elenco).indexOf("," + valore.trim() + ",") >= 0;
+	}
+
+	public static boolean isInside(long valore, String elenco) {
+		return isInside(String.valueOf(valore), elenco);
+	}
+
+	/** A numeric codice fiscale: eleven digits, the last the control digit of the first ten. */
+	public static boolean controlloCN(String cf) {
+		String c = cf.trim();
+		return c.length() == 11 && controlloPI(c);
+	}
+
 	/** The amount as text, without decimals when it has none. */
 	public static String format(double valore) {
 		return valore == Math.rint(valore) ? String.valueOf((long) valore) : String.valueOf(valore);

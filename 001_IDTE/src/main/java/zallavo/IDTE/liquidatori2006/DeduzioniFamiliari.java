@@ -1,5 +1,5 @@
 /*
- * The family deductions of 2005 (quadro FA): the theoretical ones that PF works out, by the ratio
+ * The family deductions of 2005 (quadro FA, or GD and GC of the 730): the theoretical ones that PF works out, by the ratio
  * of 78,000 plus them less the total income net of the deduction for the main home, to 78,000;
  * never more than the income left after that deduction and the deductible charges. The amount is
  * written in the work field given (an X quadro), for the quadro that checks the declared one.
@@ -13,6 +13,8 @@ import zallavo.IDTE.resources.RecordParser;
 public class DeduzioniFamiliari extends Sezione {
 
 	private String risultato, complessivo, abitazione, oneri;
+	/** The total income of the other spouse of a joint 730; -1 when not given. */
+	private double complessivoConiuge = -1;
 
 	/** The assistance expenses (RP038) are read by PF from their own field; the code is taken as the callers pass it. */
 	public DeduzioniFamiliari(ContenutoDocumento doc, String quadro, String risultato, String complessivo,
@@ -22,6 +24,16 @@ public class DeduzioniFamiliari extends Sezione {
 		this.complessivo = complessivo;
 		this.abitazione = abitazione;
 		this.oneri = oneri;
+	}
+
+	/**
+	 * For a joint 730: a spouse whose own total income passes 2,840.51 is not a dependant, and
+	 * has no deduction.
+	 */
+	public DeduzioniFamiliari(ContenutoDocumento doc, String quadro, String risultato, String complessivo,
+			String abitazione, String oneri, String assistenza, double complessivoConiuge) {
+		this(doc, quadro, risultato, complessivo, abitazione, oneri, assistenza);
+		this.complessivoConiuge = complessivoConiuge;
 	}
 
 	protected void liquidaComponente() {
@@ -45,7 +57,8 @@ public class DeduzioniFamiliari extends Sezione {
 				return sezione.BS(campo);
 			}
 		});
-		double teoriche = pf.controllaDeduzioniFamiliariBlok("UPF")[0];
+		pf.detrazioneConiuge = complessivoConiuge < 0 || complessivoConiuge <= 2840.51;
+		double teoriche = pf.controllaDeduzioniFamiliariBlok(PF.prefissoFamiliari(quadro))[0];
 		double reddito = D(complessivo) - D(abitazione);
 		double dovute = Math.round(teoriche * PF.coefficiente(78000, teoriche, reddito));
 		dovute = Math.max(0, Math.min(dovute, reddito - D(oneri)));

@@ -52,14 +52,45 @@ public class PF {
 
 	private static final String M1 = "00000001";
 
-	/** The field of a figure of the RN (or R2, R4) quadro of UNICO PF. */
-	private static String campo(String prefisso, String quadro, String rigaColonna) {
-		if (!prefisso.equals("UPF")) throw new IllegalArgumentException("Prefisso non gestito: " + prefisso);
-		return quadro + rigaColonna + M1;
+	/**
+	 * The field of a figure in the form of the prefix: "UPF" for UNICO PF (quadri RN, R4, R2, RC,
+	 * FA, RP), "730" and the column, 001 the declarant and 002 the spouse, for the 730 (quadri
+	 * ZN, Z5, Z4, Z2, PL, C, G, E of the declarant D or the spouse C).
+	 */
+	private static String campo(String prefisso, String nome) {
+		if (prefisso.equals("UPF")) {
+			String[][] upf = { { "complessivo", "RN001002" }, { "abitazione", "RN002001" }, { "separato", "RL021001" },
+					{ "imponibile", "006001" }, { "lorda", "007001" }, { "detrazioni", "012001" }, { "altre", "016001" },
+					{ "familiari", "FA" }, { "redditi", "RC" }, { "giorniDip", "RC006001" }, { "giorniPens", "RC006002" },
+					{ "previdenza", "RP024" }, { "assistenza", "RP038001" } };
+			return cerca(upf, nome) + (cerca(upf, nome).length() == 8 ? M1 : "");
+		}
+		if (prefisso.startsWith("730") && prefisso.length() == 6) {
+			String col = prefisso.substring(3);
+			String q = col.equals("001") ? "D" : "C";
+			String[][] c730 = { { "complessivo", "ZN006" + col }, { "abitazione", "ZN007" + col }, { "separato", "ZN012" + col },
+					{ "imponibile", "011" + col }, { "lorda", "013" + col }, { "detrazioni", "020" + col }, { "altre", "" },
+					{ "familiari", "G" + q }, { "redditi", "C" + q }, { "giorniDip", "C" + q + "004001" },
+					{ "giorniPens", "C" + q + "004002" }, { "previdenza", "E" + q + "023" }, { "assistenza", "E" + q + "033001" } };
+			return cerca(c730, nome) + (cerca(c730, nome).length() == 8 ? M1 : "");
+		}
+		throw new IllegalArgumentException("Prefisso non gestito: " + prefisso);
+	}
+
+	private static String cerca(String[][] tabella, String nome) {
+		for (int i = 0; i < tabella.length; i++)
+			if (tabella[i][0].equals(nome)) return tabella[i][1];
+		return "";
+	}
+
+	/** A figure of a quadro of the tax (RN, R4, R2; Z5, Z4, Z2, PL), "" when the form has none. */
+	private static String campo(String prefisso, String quadro, String nome) {
+		String rigaColonna = campo(prefisso, nome);
+		return rigaColonna.length() == 0 ? "" : quadro + rigaColonna + M1;
 	}
 
 	private double reddito(String prefisso) {
-		return D(campo(prefisso, "RN", "001002")) - D(campo(prefisso, "RN", "002001"));
+		return D(campo(prefisso, "complessivo")) - D(campo(prefisso, "abitazione"));
 	}
 
 	/** Brackets of 2005: 23% to 26,000, 33% to 33,500, 39% to 100,000, 43% over. */
@@ -88,8 +119,9 @@ public class PF {
 
 	/** The gross tax on the taxable income of RN (2005) or R4 (2004). */
 	public double liquidaImpostaLorda2004_2005(String prefisso, int anno) {
-		double separato = D("RL02100100000001");
-		double imponibile = D(campo(prefisso, anno == 2005 ? "RN" : "R4", "006001")) + separato;
+		double separato = D(campo(prefisso, "separato"));
+		String quadro = prefisso.equals("UPF") ? (anno == 2005 ? "RN" : "R4") : (anno == 2005 ? "Z5" : "Z4");
+		double imponibile = D(campo(prefisso, quadro, "imponibile")) + separato;
 		double imposta = anno == 2005 ? liquidaImpostaDaScaglioni2005(imponibile) - liquidaImpostaDaScaglioni2005(separato)
 				: liquidaImpostaDaScaglioni2004(imponibile) - liquidaImpostaDaScaglioni2004(separato);
 		return Math.max(0, imposta);
@@ -97,8 +129,8 @@ public class PF {
 
 	/** The net tax of the quadro: the gross tax less the detractions, not below zero. */
 	public double liquidaImpostaNetta2004_2005(String prefisso, String quadro) {
-		double netta = D(campo(prefisso, quadro, "007001")) - D(campo(prefisso, quadro, "012001"))
-				- D(campo(prefisso, quadro, "016001"));
+		double netta = D(campo(prefisso, quadro, "lorda")) - D(campo(prefisso, quadro, "detrazioni"))
+				- D(campo(prefisso, quadro, "altre"));
 		return Math.max(0, Math.round(netta));
 	}
 
@@ -110,14 +142,15 @@ public class PF {
 		return Math.floor(c * 10000) / 10000;
 	}
 
-	/** Employment and pension incomes of section I of RC. */
-	private double[] redditiRC() {
+	/** Employment and pension incomes of section I of RC (rows 1 to 4; in the 730 rows 1 to 3 of C). */
+	private double[] redditiRC(String prefisso) {
+		String quadro = campo(prefisso, "redditi");
 		double dip = 0, pens = 0;
 		for (int mod = 1; mod <= 99; mod++) {
 			String m = Util.formNum(8, mod);
 			boolean trovato = false;
 			for (int r = 1; r <= 4; r++) {
-				String riga = "RC" + Util.formNum(3, r);
+				String riga = quadro + Util.formNum(3, r);
 				if (modello.S(riga + "003" + m).trim().length() == 0) continue;
 				trovato = true;
 				if (D(riga + "001" + m) == 1) pens += D(riga + "003" + m);
@@ -140,22 +173,23 @@ public class PF {
 	}
 
 	public double liquidaDeduzioneProgressivita(String prefisso) {
-		double[] rc = redditiRC();
-		double dip = rc[0] > 0 ? 4500 * Math.min(365, D("RC00600100000001")) / 365 : 0;
-		double pens = rc[1] > 0 ? 4000 * Math.min(365, D("RC00600200000001")) / 365 : 0;
+		double[] rc = redditiRC(prefisso);
+		double dip = rc[0] > 0 ? 4500 * Math.min(365, D(campo(prefisso, "giorniDip"))) / 365 : 0;
+		double pens = rc[1] > 0 ? 4000 * Math.min(365, D(campo(prefisso, "giorniPens"))) / 365 : 0;
 		double aut = agevolazioneLavoroAutonomo() ? 1500 : 0;
 		double deduzione = 3000 + Math.max(dip, Math.max(pens, aut));
 		return Math.round(deduzione * coefficiente(26000, deduzione, reddito(prefisso)));
 	}
 
 	/** The rows of the family members (FA): relationship, months, months under three, share. */
-	private Vector familiari() {
+	private Vector familiari(String prefisso) {
+		String quadro = campo(prefisso, "familiari");
 		Vector v = new Vector();
 		for (int mod = 1; mod <= 99; mod++) {
 			String m = Util.formNum(8, mod);
 			boolean trovato = false;
 			for (int r = 1; r <= 6; r++) {
-				String q = "FA" + Util.formNum(3, r);
+				String q = quadro + Util.formNum(3, r);
 				String rel = modello.S(q + "001" + m).trim();
 				if (rel.length() == 0 && modello.S(q + "005" + m).trim().length() == 0) continue;
 				trovato = true;
@@ -169,16 +203,17 @@ public class PF {
 		return v;
 	}
 
-	private double deduzioniTeoriche() {
+	private double deduzioniTeoriche(String prefisso) {
 		double totale = 0;
-		Vector v = familiari();
+		Vector v = familiari(prefisso);
 		for (int i = 0; i < v.size(); i++) {
 			Object[] f = (Object[]) v.elementAt(i);
 			String rel = (String) f[0];
 			double mesi = ((Double) f[1]).doubleValue(), mesi3 = ((Double) f[2]).doubleValue();
 			double quota = ((Double) f[3]).doubleValue() / 100;
-			if (rel.equals("C"))
-				totale += 3200 * mesi / 12;
+			if (rel.equals("C")) {
+				if (detrazioneConiuge) totale += 3200 * mesi / 12;
+			}
 			else if (rel.equals("D"))
 				totale += 3700 * mesi / 12 * quota;
 			else if (rel.equals("F"))
@@ -186,20 +221,23 @@ public class PF {
 			else
 				totale += 2900 * mesi / 12 * quota;
 		}
-		return totale + Math.min(1820, D("RP03800100000001"));
+		return totale + Math.min(1820, D(campo(prefisso, "assistenza")));
 	}
 
 	/** The ceiling of the family deductions (the theoretical ones) and the tolerance, a unit a member. */
 	public double[] controllaDeduzioniFamiliariBlok(String prefisso) {
-		return new double[] { Math.round(deduzioniTeoriche()), familiari().size() + 1 };
+		return new double[] { Math.round(deduzioniTeoriche(prefisso)), familiari(prefisso).size() + 1 };
 	}
 
-	/** The family detractions of 2002: of the spouse, and of the children and other members. */
+	/**
+	 * The family detractions of 2002: of the spouse, and of the children and other members; third,
+	 * the tolerance of their rounding, a unit a member.
+	 */
 	public double[] liquidaDetrazioniFamiliari(String prefisso) {
 		double reddito = reddito(prefisso), coniuge = 0, altri = 0;
 		double importoConiuge = Util.restituisciValoreIntervallo(reddito, new double[] { 15493.71, 30987.41, 51645.69, Double.MAX_VALUE },
 				new double[] { 546.18, 496.60, 459.42, 422.23 });
-		Vector v = familiari();
+		Vector v = familiari(prefisso);
 		for (int i = 0; i < v.size(); i++) {
 			Object[] f = (Object[]) v.elementAt(i);
 			String rel = (String) f[0];
@@ -212,18 +250,18 @@ public class PF {
 			else
 				altri += 303.68 * mesi / 12 * quota;
 		}
-		return new double[] { Math.round(coniuge), Math.round(altri) };
+		return new double[] { Math.round(coniuge), Math.round(altri), v.size() };
 	}
 
 	/** The ceiling of the family detractions of 2002 and the tolerance, a unit a member. */
 	public double[] controllaDetrazioniFamiliariBlok(String prefisso) {
 		double[] d = liquidaDetrazioniFamiliari(prefisso);
-		return new double[] { d[0] + d[1], familiari().size() + 1 };
+		return new double[] { d[0] + d[1], familiari(prefisso).size() + 1 };
 	}
 
 	/** The number of children (F, D) and 1 in the second place when one of them has no codice fiscale. */
 	public int[] restituisciNumFigli(String quadro) {
-		Vector v = familiari();
+		Vector v = familiari(prefissoFamiliari(quadro));
 		int figli = 0, incerto = 0;
 		for (int i = 0; i < v.size(); i++) {
 			Object[] f = (Object[]) v.elementAt(i);
@@ -232,6 +270,11 @@ public class PF {
 			if (((String) f[4]).length() == 0) incerto = 1;
 		}
 		return new int[] { figli, incerto };
+	}
+
+	/** The form of a quadro of the family members: FA of UNICO PF, GD and GC of the 730. */
+	static String prefissoFamiliari(String quadro) {
+		return quadro.equals("GD") ? "730001" : quadro.equals("GC") ? "730002" : "UPF";
 	}
 
 	public boolean restituisciCFfamiliariScartati(String cf) {
@@ -246,9 +289,9 @@ public class PF {
 	/** The employment detraction of 2002, by the days of RC006001. */
 	public double liquidaDetrazioneLavDip2002(String prefisso) {
 		double reddito = reddito(prefisso);
-		if (redditiRC()[0] <= 0 || reddito > 51645.69) return 0;
+		if (redditiRC(prefisso)[0] <= 0 || reddito > 51645.69) return 0;
 		double importo = Util.restituisciValoreIntervallo(reddito, SCAGLIONI_LAVDIP_2002, DETRAZIONI_LAVDIP_2002);
-		return Math.round(importo * Math.min(365, D("RC00600100000001")) / 365);
+		return Math.round(importo * Math.min(365, D(campo(prefisso, "giorniDip"))) / 365);
 	}
 
 	private double ulteriore(String prefisso, double giorni) {
@@ -257,18 +300,18 @@ public class PF {
 
 	/** The further detraction of 2002 for a whole year of employment. */
 	public double liquidaDetrazioneIndeter2002(String prefisso) {
-		return redditiRC()[0] > 0 && D("RC00600100000001") >= 365 ? ulteriore(prefisso, 365) : 0;
+		return redditiRC(prefisso)[0] > 0 && D(campo(prefisso, "giorniDip")) >= 365 ? ulteriore(prefisso, 365) : 0;
 	}
 
 	/** The further detraction of 2002 for a part of a year of employment, by its days. */
 	public double liquidaDetrazioneDeter2002(String prefisso) {
-		double giorni = D("RC00600100000001");
-		return redditiRC()[0] > 0 && giorni < 365 ? ulteriore(prefisso, giorni) : 0;
+		double giorni = D(campo(prefisso, "giorniDip"));
+		return redditiRC(prefisso)[0] > 0 && giorni < 365 ? ulteriore(prefisso, giorni) : 0;
 	}
 
 	/** The further detraction of 2002 for a pension, by its days. */
 	public double liquidaDetrazionePensione2002(String prefisso) {
-		return redditiRC()[1] > 0 ? ulteriore(prefisso, D("RC00600200000001")) : 0;
+		return redditiRC(prefisso)[1] > 0 ? ulteriore(prefisso, D(campo(prefisso, "giorniPens"))) : 0;
 	}
 
 	/**
@@ -277,9 +320,9 @@ public class PF {
 	 * same income and days.
 	 */
 	public double[] liquidaDetrazioneLavDipPensAut2004(String prefisso) {
-		double[] rc = redditiRC();
-		double dip = rc[0] > 0 ? ulteriore(prefisso, D("RC00600100000001")) : 0;
-		double pens = rc[1] > 0 ? ulteriore(prefisso, D("RC00600200000001")) : 0;
+		double[] rc = redditiRC(prefisso);
+		double dip = rc[0] > 0 ? ulteriore(prefisso, D(campo(prefisso, "giorniDip"))) : 0;
+		double pens = rc[1] > 0 ? ulteriore(prefisso, D(campo(prefisso, "giorniPens"))) : 0;
 		double aut = agevolazioneLavoroAutonomo() ? ulteriore(prefisso, 365) : 0;
 		return new double[] { dip, pens, aut };
 	}
@@ -290,9 +333,10 @@ public class PF {
 	 * code 2; first the part of it not deducted by the employer.
 	 */
 	public double[] liquidaPrevidenzaComplementare(String prefisso) {
-		double versati = D("RP02400500000001"), dedotti = D("RP02400400000001");
-		int codice = (int) D("RP02400100000001");
-		double limite = codice == 1 ? Math.max(5164.57, D("RP02400600000001")) : 5164.57;
+		String rigo = campo(prefisso, "previdenza");
+		double versati = D(rigo + "005" + M1), dedotti = D(rigo + "004" + M1);
+		int codice = (int) D(rigo + "001" + M1);
+		double limite = codice == 1 ? Math.max(5164.57, D(rigo + "006" + M1)) : 5164.57;
 		double deducibile = codice == 2 ? versati : Math.min(versati, Math.max(0, limite - dedotti));
 		return new double[] { Math.round(Math.max(0, Math.min(deducibile, versati - dedotti))), Math.round(deducibile) };
 	}

@@ -1,0 +1,56 @@
+package zallavo.IDTE.main;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class M73006Test {
+
+	@TempDir
+	Path dir;
+
+	private static final String CAMPIONE = "001_IDTE/samples/73006.txt";
+
+	/** Runs M73006 on the sample with the first occurrence of a text replaced; the diagnostics' lines. */
+	private List<String> esegui(String vecchio, String nuovo) throws Exception {
+		String f = Files.readString(Path.of(CAMPIONE), StandardCharsets.ISO_8859_1);
+		assertTrue(f.contains(vecchio));
+		f = f.replaceFirst(vecchio, nuovo);
+		Path in = dir.resolve("in.txt");
+		Files.writeString(in, f, StandardCharsets.ISO_8859_1);
+		M73006.main(new String[] { in.toString(), dir.resolve("t.dgn").toString() });
+		return Files.readAllLines(dir.resolve("t.dgn"), StandardCharsets.ISO_8859_1);
+	}
+
+	@Test
+	void checksTheSampleSupply() throws Exception {
+		List<String> righe = esegui("VERDI", "VERDI");
+		// the second declaration's gross tax is not that of the 2005 brackets on 28,990
+		assertTrue(righe.get(1).startsWith("114VRDLGU68C12F205H") && righe.get(1).contains("1018 PL013001 6000             6967"));
+		// 3 declarations, 2 correct, 1 discarded; 1 joint, correct
+		assertTrue(righe.get(righe.size() - 1).startsWith("9     3     2     0     0     0     0     1     1     1     0"));
+		assertTrue(M73006.restituisciRiepilogo().contains("senza segnalazioni           : 2 (1 dichiarazioni congiunte)"));
+	}
+
+	@Test
+	void jointPair() throws Exception {
+		// the spouse's tax, on 20,000 less the deduction of 3,894, is 3,704
+		List<String> righe = esegui(String.format("PL013002%16s", "3704"), String.format("PL013002%16s", "3000"));
+		assertTrue(String.join("\n", righe).contains("1018 PL013002 3000             3704"));
+		// the joint declaration discarded: counted in the last joint slot
+		assertTrue(righe.get(righe.size() - 1).startsWith("9     3     1     0     0     0     0     2     1     0     0     0     0     0     1"));
+	}
+
+	@Test
+	void jointWithoutSpouse() throws Exception {
+		// the box of a joint declaration without the spouse's codice fiscale
+		List<String> righe = esegui("VRDGPP72A01H501U", "                ");
+		assertTrue(String.join("\n", righe).contains("1014 XXB73"));
+	}
+}
