@@ -11,7 +11,7 @@ public class MaggioreSommaColonne extends Riga {
 	private int colonna;
 	private int da;
 	private int a;
-	private int grav;
+	protected int grav;
 
 	public MaggioreSommaColonne(ContenutoDocumento doc, String quadro, int riga, int colonna, int grav) {
 		this(doc, quadro, riga, colonna, 1, colonna - 1, grav);
@@ -33,8 +33,11 @@ public class MaggioreSommaColonne extends Riga {
 			long somma = 0;
 			for (int c = da; c <= a; c++)
 				somma += L(quadro + riga + Util.formNum(3, c) + modello);
-			String codice = quadro + riga + Util.formNum(3, colonna) + modello;
-			if (L(codice) < somma) DIA(grav, "1029", codice, S(codice), somma);
+			controlla(quadro + riga + Util.formNum(3, colonna) + modello, somma);
 		}
+	}
+
+	protected void controlla(String codice, long somma) {
+		if (L(codice) < somma) DIA(grav, "1029", codice, S(codice), somma);
 	}
 }

@@ -181,7 +181,13 @@ public class PF {
 		return Math.round(deduzione * coefficiente(26000, deduzione, reddito(prefisso)));
 	}
 
-	/** The rows of the family members (FA): relationship, months, months under three, share. */
+	/** A family member: relationship (C for the spouse's row), months, months under three, share, codice fiscale. */
+	private static class Familiare {
+		String relazione, cf;
+		double mesi, mesi3, quota;
+	}
+
+	/** The rows of the family members (FA; GD, GC in the 730) not left out. */
 	private Vector familiari(String prefisso) {
 		String quadro = campo(prefisso, "familiari");
 		Vector v = new Vector();
@@ -193,10 +199,14 @@ public class PF {
 				String rel = modello.S(q + "001" + m).trim();
 				if (rel.length() == 0 && modello.S(q + "005" + m).trim().length() == 0) continue;
 				trovato = true;
-				if (CFfamiliariScartati.contains(modello.S(q + "004" + m).trim())) continue;
-				double perc = modello.S(q + "A07" + m).trim().length() == 0 ? 100 : D(q + "A07" + m);
-				v.addElement(new Object[] { r == 1 ? "C" : rel, new Double(Math.min(12, D(q + "005" + m))),
-						new Double(Math.min(12, D(q + "006" + m))), new Double(perc), modello.S(q + "004" + m).trim() });
+				Familiare f = new Familiare();
+				f.cf = modello.S(q + "004" + m).trim();
+				if (CFfamiliariScartati.contains(f.cf)) continue;
+				f.relazione = r == 1 ? "C" : rel;
+				f.mesi = Math.min(12, D(q + "005" + m));
+				f.mesi3 = Math.min(f.mesi, D(q + "006" + m));
+				f.quota = (modello.S(q + "A07" + m).trim().length() == 0 ? 100 : D(q + "A07" + m)) / 100;
+				v.addElement(f);
 			}
 			if (!trovato && mod > 1) break;
 		}
@@ -207,19 +217,15 @@ public class PF {
 		double totale = 0;
 		Vector v = familiari(prefisso);
 		for (int i = 0; i < v.size(); i++) {
-			Object[] f = (Object[]) v.elementAt(i);
-			String rel = (String) f[0];
-			double mesi = ((Double) f[1]).doubleValue(), mesi3 = ((Double) f[2]).doubleValue();
-			double quota = ((Double) f[3]).doubleValue() / 100;
-			if (rel.equals("C")) {
-				if (detrazioneConiuge) totale += 3200 * mesi / 12;
-			}
-			else if (rel.equals("D"))
-				totale += 3700 * mesi / 12 * quota;
-			else if (rel.equals("F"))
-				totale += (3450 * Math.min(mesi3, mesi) + 2900 * Math.max(0, mesi - mesi3)) / 12 * quota;
+			Familiare f = (Familiare) v.elementAt(i);
+			if (f.relazione.equals("C")) {
+				if (detrazioneConiuge) totale += 3200 * f.mesi / 12;
+			} else if (f.relazione.equals("D"))
+				totale += 3700 * f.mesi / 12 * f.quota;
+			else if (f.relazione.equals("F"))
+				totale += (3450 * f.mesi3 + 2900 * (f.mesi - f.mesi3)) / 12 * f.quota;
 			else
-				totale += 2900 * mesi / 12 * quota;
+				totale += 2900 * f.mesi / 12 * f.quota;
 		}
 		return totale + Math.min(1820, D(campo(prefisso, "assistenza")));
 	}
@@ -239,16 +245,13 @@ public class PF {
 				new double[] { 546.18, 496.60, 459.42, 422.23 });
 		Vector v = familiari(prefisso);
 		for (int i = 0; i < v.size(); i++) {
-			Object[] f = (Object[]) v.elementAt(i);
-			String rel = (String) f[0];
-			double mesi = ((Double) f[1]).doubleValue(), mesi3 = ((Double) f[2]).doubleValue();
-			double quota = ((Double) f[3]).doubleValue() / 100;
-			if (rel.equals("C")) {
-				if (detrazioneConiuge) coniuge += importoConiuge * mesi / 12;
-			} else if (rel.equals("F") || rel.equals("D"))
-				altri += ((reddito <= 51645.69 ? 516.46 : 303.68) * mesi + 123.95 * Math.min(mesi3, mesi)) / 12 * quota;
+			Familiare f = (Familiare) v.elementAt(i);
+			if (f.relazione.equals("C")) {
+				if (detrazioneConiuge) coniuge += importoConiuge * f.mesi / 12;
+			} else if (f.relazione.equals("F") || f.relazione.equals("D"))
+				altri += ((reddito <= 51645.69 ? 516.46 : 303.68) * f.mesi + 123.95 * f.mesi3) / 12 * f.quota;
 			else
-				altri += 303.68 * mesi / 12 * quota;
+				altri += 303.68 * f.mesi / 12 * f.quota;
 		}
 		return new double[] { Math.round(coniuge), Math.round(altri), v.size() };
 	}
@@ -264,10 +267,10 @@ public class PF {
 		Vector v = familiari(prefissoFamiliari(quadro));
 		int figli = 0, incerto = 0;
 		for (int i = 0; i < v.size(); i++) {
-			Object[] f = (Object[]) v.elementAt(i);
-			if (!f[0].equals("F") && !f[0].equals("D")) continue;
+			Familiare f = (Familiare) v.elementAt(i);
+			if (!f.relazione.equals("F") && !f.relazione.equals("D")) continue;
 			figli++;
-			if (((String) f[4]).length() == 0) incerto = 1;
+			if (f.cf.length() == 0) incerto = 1;
 		}
 		return new int[] { figli, incerto };
 	}

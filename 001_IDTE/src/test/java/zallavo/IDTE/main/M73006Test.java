@@ -2,8 +2,6 @@ package zallavo.IDTE.main;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
@@ -17,20 +15,14 @@ class M73006Test {
 
 	private static final String CAMPIONE = "001_IDTE/samples/73006.txt";
 
-	/** Runs M73006 on the sample with the first occurrence of a text replaced; the diagnostics' lines. */
+	/** The diagnostics of M73006 on the sample with the first occurrence of a text replaced. */
 	private List<String> esegui(String vecchio, String nuovo) throws Exception {
-		String f = Files.readString(Path.of(CAMPIONE), StandardCharsets.ISO_8859_1);
-		assertTrue(f.contains(vecchio));
-		f = f.replaceFirst(vecchio, nuovo);
-		Path in = dir.resolve("in.txt");
-		Files.writeString(in, f, StandardCharsets.ISO_8859_1);
-		M73006.main(new String[] { in.toString(), dir.resolve("t.dgn").toString() });
-		return Files.readAllLines(dir.resolve("t.dgn"), StandardCharsets.ISO_8859_1);
+		return Campione.esegui(M73006::main, CAMPIONE, dir, vecchio, nuovo);
 	}
 
 	@Test
 	void checksTheSampleSupply() throws Exception {
-		List<String> righe = esegui("VERDI", "VERDI");
+		List<String> righe = Campione.esegui(M73006::main, CAMPIONE, dir);
 		// the second declaration's gross tax is not that of the 2005 brackets on 28,990
 		assertTrue(righe.get(1).startsWith("114VRDLGU68C12F205H") && righe.get(1).contains("1018 PL013001 6000             6967"));
 		// 3 declarations, 2 correct, 1 discarded; 1 joint, correct
@@ -41,7 +33,7 @@ class M73006Test {
 	@Test
 	void jointPair() throws Exception {
 		// the spouse's tax, on 20,000 less the deduction of 3,894, is 3,704
-		List<String> righe = esegui(String.format("PL013002%16s", "3704"), String.format("PL013002%16s", "3000"));
+		List<String> righe = esegui(Campione.campo("PL013002", "3704"), Campione.campo("PL013002", "3000"));
 		assertTrue(String.join("\n", righe).contains("1018 PL013002 3000             3704"));
 		// the joint declaration discarded: counted in the last joint slot
 		assertTrue(righe.get(righe.size() - 1).startsWith("9     3     1     0     0     0     0     2     1     0     0     0     0     0     1"));

@@ -1,14 +1,14 @@
 package zallavo.IDTE.main;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static zallavo.IDTE.main.Campione.campo;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+
+import java.nio.file.Path;
 
 class MU5006Test {
 
@@ -17,23 +17,18 @@ class MU5006Test {
 
 	private static final String CAMPIONE = "001_IDTE/samples/U5006.txt";
 
-	/** Runs MU5006 on the sample with the first declaration's value of a field replaced. */
+	/** The diagnostics of MU5006 on the sample with a field of the first declaration replaced. */
 	private String esegui(String codice, String vecchio, String nuovo) throws Exception {
-		String f = Files.readString(Path.of(CAMPIONE), StandardCharsets.ISO_8859_1);
-		String da = codice + String.format("%16s", vecchio);
-		assertTrue(f.contains(da));
-		f = f.replaceFirst(da, codice + String.format("%16s", nuovo));
-		Path in = dir.resolve("in.txt");
-		Files.writeString(in, f, StandardCharsets.ISO_8859_1);
-		MU5006.main(new String[] { in.toString(), dir.resolve("p.dgn").toString() });
-		return String.join("\n", Files.readAllLines(dir.resolve("p.dgn"), StandardCharsets.ISO_8859_1));
+		return String.join("\n", Campione.esegui(MU5006::main, CAMPIONE, dir, campo(codice, vecchio), nuovo));
+	}
+
+	private List<String> campione() throws Exception {
+		return Campione.esegui(MU5006::main, CAMPIONE, dir);
 	}
 
 	@Test
 	void checksTheSampleSupply() throws Exception {
-		String dgn = dir.resolve("p.dgn").toString();
-		MU5006.main(new String[] { CAMPIONE, dgn });
-		List<String> righe = Files.readAllLines(Path.of(dgn), StandardCharsets.ISO_8859_1);
+		List<String> righe = campione();
 		// the second partnership declares in RN001 an income that is not that of quadro RF
 		assertTrue(righe.get(1).startsWith("11402345678904") && righe.get(1).contains("1017 RN001001 40000            50000"));
 		assertEquals("9****************        2        1        0        1        0", righe.get(righe.size() - 1));
@@ -42,8 +37,8 @@ class MU5006Test {
 	@Test
 	void quadroRF() throws Exception {
 		// the income of RF053 is the profit of RF003 with the changes
-		assertTrue(esegui("RF003001", "50000", "45000").contains("1018 RF053001 50000            45000"));
+		assertTrue(esegui("RF003001", "50000", campo("RF003001", "45000")).contains("1018 RF053001 50000            45000"));
 		// an activity code that is not of the classification
-		assertTrue(esegui("RF001001", "452100", "982100").contains("1102 RF001001"));
+		assertTrue(esegui("RF001001", "452100", campo("RF001001", "982100")).contains("1102 RF001001"));
 	}
 }

@@ -1,14 +1,14 @@
 package zallavo.IDTE.main;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static zallavo.IDTE.main.Campione.campo;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+
+import java.nio.file.Path;
 
 class MU6106Test {
 
@@ -17,23 +17,18 @@ class MU6106Test {
 
 	private static final String CAMPIONE = "001_IDTE/samples/U6106.txt";
 
-	/** Runs MU5006 on the sample with the first declaration's value of a field replaced. */
+	/** The diagnostics of MU6106 on the sample with a field of the first declaration replaced. */
 	private String esegui(String codice, String vecchio, String nuovo) throws Exception {
-		String f = Files.readString(Path.of(CAMPIONE), StandardCharsets.ISO_8859_1);
-		String da = codice + String.format("%16s", vecchio);
-		assertTrue(f.contains(da));
-		f = f.replaceFirst(da, codice + String.format("%16s", nuovo));
-		Path in = dir.resolve("in.txt");
-		Files.writeString(in, f, StandardCharsets.ISO_8859_1);
-		MU6106.main(new String[] { in.toString(), dir.resolve("e.dgn").toString() });
-		return String.join("\n", Files.readAllLines(dir.resolve("e.dgn"), StandardCharsets.ISO_8859_1));
+		return String.join("\n", Campione.esegui(MU6106::main, CAMPIONE, dir, campo(codice, vecchio), nuovo));
+	}
+
+	private List<String> campione() throws Exception {
+		return Campione.esegui(MU6106::main, CAMPIONE, dir);
 	}
 
 	@Test
 	void checksTheSampleSupply() throws Exception {
-		String dgn = dir.resolve("e.dgn").toString();
-		MU6106.main(new String[] { CAMPIONE, dgn });
-		List<String> righe = Files.readAllLines(Path.of(dgn), StandardCharsets.ISO_8859_1);
+		List<String> righe = campione();
 		// the second body's payment row of quadro RZ: 20% of 1,500 is not 250
 		assertTrue(righe.get(1).startsWith("11402345678904") && righe.get(1).contains("1018 RZ002003"));
 		assertEquals("9****************        2        1        0        1        0", righe.get(righe.size() - 1));
@@ -42,8 +37,8 @@ class MU6106Test {
 	@Test
 	void quadroRZ() throws Exception {
 		// a payment row needs its amount
-		assertTrue(esegui("RZ002001", "1500", "0").contains("1016 RZ002001"));
+		assertTrue(esegui("RZ002001", "1500", campo("RZ002001", "0")).contains("1016 RZ002001"));
 		// an activity code of quadro RF that is not of the classification
-		assertTrue(esegui("RF001001", "452100", "982100").contains("RF001001"));
+		assertTrue(esegui("RF001001", "452100", campo("RF001001", "982100")).contains("RF001001"));
 	}
 }

@@ -1,14 +1,14 @@
 package zallavo.IDTE.main;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static zallavo.IDTE.main.Campione.campo;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+
+import java.nio.file.Path;
 
 class MUNI06Test {
 
@@ -17,27 +17,18 @@ class MUNI06Test {
 
 	private static final String CAMPIONE = "001_IDTE/samples/UNI06.txt";
 
-	/** Runs MUNI06 on the first declaration of the sample with a field's value replaced, or a pair added. */
+	/** The diagnostics of MUNI06 on the sample with a field of the first declaration replaced. */
 	private String esegui(String codice, String vecchio, String nuovo) throws Exception {
-		String f = Files.readString(Path.of(CAMPIONE), StandardCharsets.ISO_8859_1);
-		String da = codice + String.format("%16s", vecchio);
-		assertTrue(f.contains(da));
-		f = f.replaceFirst(da, nuovo);
-		Path in = dir.resolve("in.txt");
-		Files.writeString(in, f, StandardCharsets.ISO_8859_1);
-		MUNI06.main(new String[] { in.toString(), dir.resolve("u.dgn").toString() });
-		return String.join("\n", Files.readAllLines(dir.resolve("u.dgn"), StandardCharsets.ISO_8859_1));
+		return String.join("\n", Campione.esegui(MUNI06::main, CAMPIONE, dir, campo(codice, vecchio), nuovo));
 	}
 
-	private static String campo(String codice, String valore) {
-		return codice + String.format("%16s", valore);
+	private List<String> campione() throws Exception {
+		return Campione.esegui(MUNI06::main, CAMPIONE, dir);
 	}
 
 	@Test
 	void checksTheSampleSupply() throws Exception {
-		String dgn = dir.resolve("u.dgn").toString();
-		MUNI06.main(new String[] { CAMPIONE, dgn });
-		List<String> righe = Files.readAllLines(Path.of(dgn), StandardCharsets.ISO_8859_1);
+		List<String> righe = campione();
 		// the second declaration's gross tax is not that of the 2005 brackets on 28,990
 		assertTrue(righe.get(1).startsWith("116BNCLRA75M41F205A") && righe.get(1).contains("1018 RN007001 5000             6966.7"));
 		assertEquals("9****************        2        1        0        1        0", righe.get(righe.size() - 1));

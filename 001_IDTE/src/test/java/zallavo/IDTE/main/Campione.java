@@ -1,0 +1,36 @@
+package zallavo.IDTE.main;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+
+/** Runs a program on a sample supply with the first occurrence of a text replaced, and reads its diagnostics. */
+final class Campione {
+
+	interface Programma {
+		void main(String[] arg) throws Exception;
+	}
+
+	/** The diagnostics of the program on the sample itself. */
+	static List<String> esegui(Programma programma, String campione, Path dir) throws Exception {
+		programma.main(new String[] { campione, dir.resolve("out.dgn").toString() });
+		return Files.readAllLines(dir.resolve("out.dgn"), StandardCharsets.ISO_8859_1);
+	}
+
+	static List<String> esegui(Programma programma, String campione, Path dir, String vecchio, String nuovo) throws Exception {
+		String f = Files.readString(Path.of(campione), StandardCharsets.ISO_8859_1);
+		assertTrue(f.contains(vecchio));
+		Path in = dir.resolve("in.txt");
+		Files.writeString(in, f.replaceFirst(vecchio, nuovo), StandardCharsets.ISO_8859_1);
+		programma.main(new String[] { in.toString(), dir.resolve("out.dgn").toString() });
+		return Files.readAllLines(dir.resolve("out.dgn"), StandardCharsets.ISO_8859_1);
+	}
+
+	/** A pair of a variable record: the field code and its value, right-aligned in 16 places. */
+	static String campo(String codice, String valore) {
+		return codice + String.format("%16s", valore);
+	}
+}
