@@ -51,4 +51,14 @@ class MUNI06Test {
 		assertTrue(esegui("RV002002", "270", campo("RV002002", "300")).contains("RV007001"));
 		assertTrue(esegui("RV009001", "0.5", campo("RV009001", "0.8")).contains("1018 RV010001 150              240"));
 	}
+
+	@Test
+	void residenceInAnyMunicipality() throws Exception {
+		// Como, not among the municipalities listed before, is accepted; a code that is no municipality is not
+		String roma = "ROMA                                    RMH501";
+		List<String> como = Campione.esegui(MUNI06::main, CAMPIONE, dir, roma, "COMO                                    COC933");
+		assertEquals("9****************        2        1        0        1        0", como.get(como.size() - 1));
+		String x = String.join("\n", Campione.esegui(MUNI06::main, CAMPIONE, dir, roma, "COMO                                    COX999"));
+		assertTrue(x.contains("1012 XXB46    X999"));
+	}
 }
