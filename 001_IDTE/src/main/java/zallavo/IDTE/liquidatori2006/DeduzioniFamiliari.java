@@ -15,11 +15,14 @@ public class DeduzioniFamiliari extends Sezione {
 	private String risultato, complessivo, abitazione, oneri;
 	/** The total income of the other spouse of a joint 730; -1 when not given. */
 	private double complessivoConiuge = -1;
+	/** The engine of the model that calls: its discarded family members and spouse switch hold here too. */
+	private PF pfModello;
 
 	/** The assistance expenses (RP038) are read by PF from their own field; the code is taken as the callers pass it. */
 	public DeduzioniFamiliari(ContenutoDocumento doc, String quadro, String risultato, String complessivo,
-			String abitazione, String oneri, String assistenza) {
+			String abitazione, String oneri, String assistenza, PF pfModello) {
 		super(doc, quadro);
+		this.pfModello = pfModello;
 		this.risultato = risultato;
 		this.complessivo = complessivo;
 		this.abitazione = abitazione;
@@ -31,8 +34,8 @@ public class DeduzioniFamiliari extends Sezione {
 	 * has no deduction.
 	 */
 	public DeduzioniFamiliari(ContenutoDocumento doc, String quadro, String risultato, String complessivo,
-			String abitazione, String oneri, String assistenza, double complessivoConiuge) {
-		this(doc, quadro, risultato, complessivo, abitazione, oneri, assistenza);
+			String abitazione, String oneri, String assistenza, double complessivoConiuge, PF pfModello) {
+		this(doc, quadro, risultato, complessivo, abitazione, oneri, assistenza, pfModello);
 		this.complessivoConiuge = complessivoConiuge;
 	}
 
@@ -57,7 +60,8 @@ public class DeduzioniFamiliari extends Sezione {
 				return sezione.BS(campo);
 			}
 		});
-		pf.detrazioneConiuge = complessivoConiuge < 0 || complessivoConiuge <= 2840.51;
+		pf.CFfamiliariScartati = pfModello.CFfamiliariScartati;
+		pf.detrazioneConiuge = pfModello.detrazioneConiuge && (complessivoConiuge < 0 || complessivoConiuge <= 2840.51);
 		double teoriche = pf.controllaDeduzioniFamiliariBlok(PF.prefissoFamiliari(quadro))[0];
 		double reddito = D(complessivo) - D(abitazione);
 		double dovute = Math.round(teoriche * PF.coefficiente(78000, teoriche, reddito));

@@ -5135,7 +5135,7 @@ boolean controlloStretto = false;
 
      Sezione sezione;
 
-     sezione = new DeduzioniFamiliari(doc,QuadroG,quadroNormativa + "010" + colonna+mod1,"ZN006"+colonna+mod1,"ZN007"+colonna+mod1,"ZN008"+colonna+mod1,QuadroE+"033001" + mod1,complessivoConiuge);
+     sezione = new DeduzioniFamiliari(doc,QuadroG,quadroNormativa + "010" + colonna+mod1,"ZN006"+colonna+mod1,"ZN007"+colonna+mod1,"ZN008"+colonna+mod1,QuadroE+"033001" + mod1,complessivoConiuge,pf);
      sezione.liquida();
 
      //Rigo 11 = rigo 6 - rigo 7 - rigo 8 - rigo 9 - rigo 10, non negativo

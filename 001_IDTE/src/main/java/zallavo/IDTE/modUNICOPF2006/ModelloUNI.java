@@ -273,7 +273,7 @@ public class ModelloUNI extends Liquidatore {
 		aggiungi(q);
 
         Quadro q_FA = new Familiari(doc, "FA", quadroDaLiquidare, "B85", "XN018000");
-        aggiungi(q_FA);
+        q.aggiungi(q_FA);
 
 		// CR is added only when isAggiungibile. Its foreign-income sections receive D values from
 		// RN and XN that are read now, at construction time.

@@ -1,10 +1,12 @@
 package zallavo.IDTE.modUNICOPF2006;
 
+import zallavo.IDTE.generale2006.BaseTelem;
 import zallavo.IDTE.generale2006.Modello;
 import zallavo.IDTE.generale2006.Util;
 import zallavo.IDTE.liquidatori2006.ContenutoDocumento;
 import zallavo.IDTE.liquidatori2006.Costanti;
 import zallavo.IDTE.liquidatori2006.DeduzioniFamiliari;
+import zallavo.IDTE.liquidatori2006.Liquidatore;
 import zallavo.IDTE.liquidatori2006.PF;
 import zallavo.IDTE.liquidatori2006.Quadro;
 import zallavo.IDTE.liquidatori2006.Riga;
@@ -632,7 +634,7 @@ public class QuadroRN extends Quadro { // UNICO2006
      */
     private void liquidaDeduzioneFamiliari() { //codice
         String codice = "RN" + deduzioneFamiliari;
-        Sezione sezione = new DeduzioniFamiliari(doc, "FA", "XN" + deduzioneFamiliari, "RN" + complessivo, "RN" + deduzioneAbitazione, "RN" + oneriDeducibili, "RP03800100000001");
+        Sezione sezione = new DeduzioniFamiliari(doc, "FA", "XN" + deduzioneFamiliari, "RN" + complessivo, "RN" + deduzioneAbitazione, "RN" + oneriDeducibili, "RP03800100000001", pf);
         sezione.liquida();
         // Slot 0 of the pf.controllaDeduzioniFamiliariBlok array is the cap and slot 1 the allowed
         // margin. With B85 nonzero the XN amount and the margin are zeroed, so any nonzero
@@ -1399,6 +1401,19 @@ public class QuadroRN extends Quadro { // UNICO2006
         inserisciCampo("XN" + clausolaNumeroFigli,numFigli);
     	
     }
+    /**
+     * The family members (Familiari, handed on as the component) are checked first, whether or
+     * not this quadro is: liquidaComponente reads the codici fiscali they discard.
+     */
+    public int liquida() {
+        for (int i = 0; i < componenti.size(); i++)
+            ((Liquidatore) componenti.elementAt(i)).liquida();
+        if (!isAggiungibile) return Costanti.restituisciRC();
+        if (BaseTelem.currentSystem == 0) preliquidaComponente();
+        liquidaComponente();
+        return Costanti.restituisciRC();
+    }
+
     /**
      * Runs the RN computation in dependency order: income and deductions, imponibile, imposta
      * lorda, detractions and imposta netta, the clause choice, credits and withholdings,

@@ -7,7 +7,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
-/** Runs a program on a sample supply with the first occurrence of a text replaced, and reads its diagnostics. */
+/** Runs a program on a sample supply with the first occurrence of a text replaced in its record, and reads its diagnostics. */
 final class Campione {
 
 	interface Programma {
@@ -24,7 +24,11 @@ final class Campione {
 		String f = Files.readString(Path.of(campione), StandardCharsets.ISO_8859_1);
 		assertTrue(f.contains(vecchio));
 		Path in = dir.resolve("in.txt");
-		Files.writeString(in, f.replaceFirst(vecchio, nuovo), StandardCharsets.ISO_8859_1);
+		// the record keeps its length: the blanks at its end give room to a longer text, or take up a shorter one's
+		int i = f.indexOf(vecchio), fine = f.indexOf('\r', i), d = nuovo.length() - vecchio.length();
+		String resto = f.substring(i + vecchio.length(), fine);
+		resto = d > 0 ? resto.substring(0, resto.length() - d) : resto + " ".repeat(-d);
+		Files.writeString(in, f.substring(0, i) + nuovo + resto + f.substring(fine), StandardCharsets.ISO_8859_1);
 		programma.main(new String[] { in.toString(), dir.resolve("out.dgn").toString() });
 		return Files.readAllLines(dir.resolve("out.dgn"), StandardCharsets.ISO_8859_1);
 	}

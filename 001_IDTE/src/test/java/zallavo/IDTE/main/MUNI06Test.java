@@ -61,4 +61,13 @@ class MUNI06Test {
 		String x = String.join("\n", Campione.esegui(MUNI06::main, CAMPIONE, dir, roma, "COMO                                    COX999"));
 		assertTrue(x.contains("1012 XXB46    X999"));
 	}
+
+	@Test
+	void discardedFamilyMember() throws Exception {
+		// a child declared on two rows for 16 months is left out (4045): the spouse's 2,100 alone is due
+		String figlio = campo("FA002001", "F") + campo("FA002004", "VRDGPP72A01H501U") + campo("FA002005", "8");
+		String righe = esegui("RN004001", "1010", campo("RN004001", "1010") + campo("RN005001", "2100") + campo("FA001001", "C")
+				+ campo("FA001004", "BNCLRA75M41F205A") + campo("FA001005", "12") + figlio + figlio.replace("FA002", "FA003"));
+		assertTrue(righe.contains("4045 FA") && !righe.contains("RN005001"), righe);
+	}
 }
