@@ -4,6 +4,13 @@
  * IQ, IR and IX of a body that keys them in by hand) and its credit, carried in quadro RX: row 5
  * for IQ, row 3 for IP, IC and IE. Each method adds its diagnostics to the return code it is given
  * and returns it.
+ * Settling a quadro works out its value of production from the components that ModelloUnico06
+ * reads for the sector studies (col. 004): revenues less the adjustment, plus the increases of
+ * inventories and the fixed assets, less the decreases of inventories, the costs and the
+ * depreciation (IK: the block names no revenue of its own). Less the deductions declared in row 060
+ * col. 001, never below zero, it is the taxable value; the tax is 4.25% of it (the 2005 ordinary
+ * rate, without the regions' variations). The value of production declared in row 050, the taxable
+ * value in row 070 (1017) and the tax in row 080 (1018), all col. 001, are checked against them.
  */
 package zallavo.IDTE.modUNICO;
 
@@ -21,23 +28,51 @@ public class ModelloIRAP06 {
 	}
 
 	public int liquidaIQ() {
-		return liquidaQuadro("IQ", "", "IQ09500100000001");
+		return liquidaImposta(liquidaQuadro("IQ", "", "IQ09500100000001"), "IQ", M1,
+				"+001004 -000001 +002004 +003004 -012004 +004004 -007004 -008004 -010004 -011004");
 	}
 
 	public int liquidaIP(String modulo) {
-		return liquidaQuadro("IP", modulo, "IP09500100000001");
+		return liquidaImposta(liquidaQuadro("IP", modulo, "IP09500100000001"), "IP", modulo,
+				"+001004 -000001 +002004 +003004 -015004 +004004 -010004 -011004 -013004 -014004");
 	}
 
 	public int liquidaIC() {
-		return liquidaQuadro("IC", "", "IC10300100000001");
+		return liquidaImposta(liquidaQuadro("IC", "", "IC10300100000001"), "IC", M1,
+				"+001004 -000002 +002004 +003004 -012004 +004004 -007004 -008004 -010004 -011004");
 	}
 
 	public int liquidaIE() {
-		return liquidaQuadro("IE", "", "IE09500100000001");
+		return liquidaImposta(liquidaQuadro("IE", "", "IE09500100000001"), "IE", M1,
+				"+006004 -006000 +007004 +008004 -017004 +009004 -012004 -013004 -015004 -016004");
 	}
 
 	public int liquidaIK() {
-		return liquidaQuadro("IK", "", null);
+		return liquidaImposta(liquidaQuadro("IK", "", null), "IK", M1,
+				"+007004 +008004 -017004 +009004 -013004 -014004 -015004 -016004 -017004");
+	}
+
+	private static final String M1 = "00000001";
+
+	/**
+	 * The value of production is the sum of the components (row and column, with their sign); the
+	 * declared value of production, taxable value and tax are checked against the ones worked out.
+	 */
+	private int liquidaImposta(int rc, String quadro, String modulo, String componenti) {
+		long produzione = 0;
+		String[] c = componenti.split(" ");
+		for (int i = 0; i < c.length; i++)
+			produzione += (c[i].charAt(0) == '-' ? -1 : 1) * modello.L(quadro + c[i].substring(1) + modulo);
+		long imponibile = Math.max(0, produzione - modello.L(quadro + "060001" + modulo));
+		rc = confronta(rc, quadro + "050001", modulo, produzione, "1017", 0);
+		rc = confronta(rc, quadro + "070001", modulo, imponibile, "1017", 0);
+		return confronta(rc, quadro + "080001", modulo, Math.round(imponibile * 425 / 10000.0), "1018", 1);
+	}
+
+	private int confronta(int rc, String campo, String modulo, long atteso, String codice, long tolleranza) {
+		if (Math.abs(modello.L(campo + modulo) - atteso) > tolleranza)
+			rc = Diagnostici.DIA(rc, 16, cf(), codice, campo, modello.S(campo + modulo), new Long(atteso));
+		return rc;
 	}
 
 	/** One module of a quadro keyed in by hand (IQ, IR, IX). */

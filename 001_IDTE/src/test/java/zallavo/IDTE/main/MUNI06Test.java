@@ -70,4 +70,15 @@ class MUNI06Test {
 				+ campo("FA001004", "BNCLRA75M41F205A") + campo("FA001005", "12") + figlio + figlio.replace("FA002", "FA003"));
 		assertTrue(righe.contains("4045 FA") && !righe.contains("RN005001"), righe);
 	}
+
+	@Test
+	void irapTax() throws Exception {
+		// value of production 100,000 less 60,000, no deductions: 4.25% of 40,000 is 1,700
+		String iq = campo("RN004001", "1010") + campo("IQ001004", "100000") + campo("IQ007004", "60000") + campo("IQ050001", "40000")
+				+ campo("IQ070001", "40000") + campo("IQ080001", "");
+		assertTrue(esegui("RN004001", "1010", iq.replace(campo("IQ080001", ""), campo("IQ080001", "1000")))
+				.contains("1018 IQ080001 1000             1700"));
+		String righe = esegui("RN004001", "1010", iq.replace(campo("IQ080001", ""), campo("IQ080001", "1700")));
+		assertTrue(righe.endsWith("9****************        2        1        0        1        0"), righe);
+	}
 }
