@@ -11,6 +11,7 @@
  * col. 001, never below zero, it is the taxable value; the tax is 4.25% of it (the 2005 ordinary
  * rate, without the regions' variations). The value of production declared in row 050, the taxable
  * value in row 070 (1017) and the tax in row 080 (1018), all col. 001, are checked against them.
+ * The credit of the quadro is in row 095 (IC: 103) col. 001.
  */
 package zallavo.IDTE.modUNICO;
 
