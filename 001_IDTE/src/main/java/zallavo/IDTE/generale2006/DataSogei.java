@@ -19,6 +19,10 @@ public class DataSogei {
 	public int getGiuliano() {
 		if (getAnno() == 0) return 0;
 		int g = Integer.parseInt(data.substring(0, 2)), m = Integer.parseInt(data.substring(2, 4)), a = getAnno();
-		return (int) java.time.LocalDate.of(a, m, g).toEpochDay();
+		try {
+			return (int) java.time.LocalDate.of(a, m, g).toEpochDay();
+		} catch (java.time.DateTimeException e) {
+			return 0;
+		}
 	}
 }
