@@ -21,6 +21,11 @@ public class OrderedHashtable extends Hashtable {
 		return super.remove(chiave);
 	}
 
+	public synchronized void clear() {
+		ordine.removeAllElements();
+		super.clear();
+	}
+
 	public synchronized Enumeration keys() {
 		return ((Vector) ordine.clone()).elements();
 	}
