@@ -177,12 +177,8 @@ public class Util {
 		return s;
 	}
 
-	public static String formNum(int lung, long numero) {
-		return formNum(lung, (int) numero);
-	}
-
 	/** The number on lung digits, zeros on the left. */
-	public static String formNum(int lung, int numero) {
+	public static String formNum(int lung, long numero) {
 		String n = String.valueOf(numero);
 		while (n.length() < lung) n = "0" + n;
 		return n;
