@@ -387,7 +387,7 @@ public class PF {
 	 */
 	public double liquida_Ristrutturazione_Caso2(String quadro, String riga, String modulo) {
 		double[] r = rateizzazione(quadro, riga, modulo);
-		double restanti = r[0] - r[1] + 1;
+		double restanti = r[0] == 0 ? 0 : r[0] - r[1] + 1;
 		return restanti <= 0 ? 0 : Math.round(Math.max(0, spesa(quadro, riga, modulo) - D(quadro + riga + "006" + modulo)) / restanti);
 	}
 
