@@ -223,6 +223,9 @@ public class M77006  extends MainGen  {
 				// still run.
 				if (lFile > MAX_DIM)  {
 					rc = Diagnostici.DIA(rc,4,"0000000000000000", "1009", "        ", "", "");
+					dcm.getFileDcm().close();
+					dcm.setFileDcm(null);
+					new File(dcm.getNomeDcm()).delete();
 					fl_scrivi = false; 		
 				}
 			}
@@ -440,6 +443,11 @@ public class M77006  extends MainGen  {
 			}
 			
 
+			if (fileOutputTemp != null) {
+				fileOutputTemp.close();
+				fileOutputTemp = null;
+			}
+
 			//Chiusura della diagnostica
 			scriviRecordChiusuraDiagnostica();
 			
@@ -500,7 +508,7 @@ public class M77006  extends MainGen  {
 					fileIn=null;
 				}
 
-				if (fl_scrivi && dcm.getFileDcm()!=null) {
+				if (fl_scrivi && dcm!=null && dcm.getFileDcm()!=null) {
 					dcm.getFileDcm().close();
 					dcm.setFileDcm(null);
 					File fdcm = new File(dcm.getNomeDcm());

@@ -233,6 +233,9 @@ public class M77S06 extends MainGen {
 					rc = Diagnostici.DIA(rc, 4, "0000000000000000", "1059", "        ", "", "");
 				if (lFile > MAX_DIM) {
 					rc = Diagnostici.DIA(rc, 4, "0000000000000000", "1009", "        ", "", "");
+					dcm.getFileDcm().close();
+					dcm.setFileDcm(null);
+					new File(dcm.getNomeDcm()).delete();
 					fl_scrivi = false;
 				}
 			}
@@ -509,6 +512,10 @@ public class M77S06 extends MainGen {
 				contatoreRecord++;
 			}
 
+			if (fileOutputTemp != null) {
+				fileOutputTemp.close();
+				fileOutputTemp = null;
+			}
 			scriviRecordChiusuraDiagnostica();
 			fileIn.close();
 			in.close();
@@ -571,7 +578,7 @@ public class M77S06 extends MainGen {
 					fileIn.close();
 					fileIn = null;
 				}
-				if (fl_scrivi && dcm.getFileDcm() != null) {
+				if (fl_scrivi && dcm != null && dcm.getFileDcm() != null) {
 					dcm.getFileDcm().close();
 					dcm.setFileDcm(null);
 					File fdcm = new File(dcm.getNomeDcm());
