@@ -329,7 +329,7 @@ public class Modello73006 extends LiquidatoreOld {
                                                             quadro+"003001", quadro+"003002", quadro+"003003", quadro+"003004",
                                                             quadro+"004001", quadro+"004002", quadro+"004003", quadro+"004004",
                                                             quadro+"004005", quadro+"005001", quadro+"006001", quadro+"006002",
-                                                            quadro+"000603", quadro+"000604", quadro+"007001", quadro+"007002",
+                                                            quadro+"006003", quadro+"006004", quadro+"007001", quadro+"007002",
                                                             quadro+"007003" }, codFiscDichiarante ));
                                                           
     // per tipoDic "D" controllo anche il quadro PL
@@ -4306,8 +4306,8 @@ public class Modello73006 extends LiquidatoreOld {
  else
   { comodo2[0] = 0; comodo2[1]=0; }
 
- if (D(codice+mod1)>comodo2[0]+comodo2[1])     
-  rc = Diagnostici.DIA(rc,16,codFiscDichiarante,"1377",codice+mod1,D(codice+mod1),comodo2[0]);
+ if (D(codice)>comodo2[0]+comodo2[1])     
+  rc = Diagnostici.DIA(rc,16,codFiscDichiarante,"1377",codice,D(codice),comodo2[0]);
 
 
  //---------------------------------------------------------------
@@ -4319,8 +4319,8 @@ public class Modello73006 extends LiquidatoreOld {
  { comodo2 = pf.controllaDetrazioniFamiliariBlok("730"+colonna);}
  else{comodo2[0]=0;comodo2[1]=0;}
 
- if (D(codice+mod1)>comodo2[0]+comodo2[1] )   
-    rc = Diagnostici.DIA(rc,16,codFiscDichiarante,"1377",codice+mod1,D(codice+mod1),comodo2[0]);
+ if (D(codice)>comodo2[0]+comodo2[1] )   
+    rc = Diagnostici.DIA(rc,16,codFiscDichiarante,"1377",codice,D(codice),comodo2[0]);
 
  //---------------------------------------------
 
