@@ -62,8 +62,8 @@ public class ModelloCNM extends Liquidatore {
  */
 	public ModelloCNM(ContenutoDocumento doc, int tipo_fornitore,
 			String cf_fornitore) {
-		// Passes an empty quadroDaLiquidare, so impostaCostanti takes CONFERMA from B8 and leaves
-		// ASSISTENZA unset.
+		// Passes an empty quadroDaLiquidare, so impostaCostanti takes CONFERMA from B8 and clears
+		// ASSISTENZA.
 		this(doc, "", tipo_fornitore, cf_fornitore);
 	}
 
@@ -384,6 +384,8 @@ public class ModelloCNM extends Liquidatore {
 		// With no quadro to liquidate, CONFERMA is 8 when B8 is 1 and 14 otherwise; any quadro
 		// name sets ASSISTENZA, and WARNING_CONTROLLI and CONFERMA both become 16.
 		if (quadroDaLiquidare.equals("")) {
+			Costanti.ASSISTENZA = false;
+			Costanti.WARNING_CONTROLLI = 4;
 			if (L("B8") == 1)
 				Costanti.CONFERMA = 8;
 			else

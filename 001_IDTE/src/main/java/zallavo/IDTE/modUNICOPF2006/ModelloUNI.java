@@ -323,6 +323,8 @@ public class ModelloUNI extends Liquidatore {
 		Costanti.ANNO_RIFERIMENTO = Costanti.ANNO_PRESENTAZIONE - 1;
 		Costanti.azzeraRC();
 		if (quadroDaLiquidare.equals("")){//dichiarazione intera
+			Costanti.ASSISTENZA = false;
+			Costanti.WARNING_CONTROLLI = 4;
 			if (L("B239")==1L)
 				Costanti.CONFERMA = 8;
 			else

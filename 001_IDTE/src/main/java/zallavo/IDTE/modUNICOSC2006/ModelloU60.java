@@ -526,6 +526,8 @@ public class ModelloU60 extends Liquidatore {
 
         // Modificati i flag operativi dell'applicazione in base all'invocazione
         if (quadroDaLiquidare.equals("")) {
+            Costanti.ASSISTENZA = false;
+            Costanti.WARNING_CONTROLLI = 4;
             if (L("B239") == 1L) {
                 Costanti.CONFERMA = 8;
             } else {

@@ -836,8 +836,7 @@ public class ModelloU6106 extends ModelloUnico06 {
 	 * Sets the shared severities and period data that later checks read. Field 68 is a DDMMYYYY
 	 * end date, and characters 4-8 give the year: "31122005" gives reference year 2005 and
 	 * presentation year 2006. An empty quadro means a full pass and keeps the severities of
-	 * liquida. Any other value turns on assistance with everything at 16. In the empty branch,
-	 * ASSISTENZA and WARNING_CONTROLLI are not assigned by this method.
+	 * liquida. Any other value turns on assistance with everything at 16.
 	 */
 	private void impostaCostanti(String quadroDaLiquidare, int tipo_fornitore)
 	{
@@ -851,6 +850,8 @@ public class ModelloU6106 extends ModelloUnico06 {
 
 		if(quadroDaLiquidare.equals(""))
 		{
+			Costanti.ASSISTENZA = false;
+			Costanti.WARNING_CONTROLLI = 4;
 			if(BL(239)==1)
 				Costanti.CONFERMA = 8;
 			else

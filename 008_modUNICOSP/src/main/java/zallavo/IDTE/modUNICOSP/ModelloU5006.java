@@ -154,6 +154,7 @@ public class ModelloU5006 extends ModelloUnico06 implements Assistenza {
    */
   public int liquida(){
 
+    Costanti.ASSISTENZA = false;
     codFiscDichiarante = BS(2).trim();
     // Severity for confirmation diagnostics: 8 when record B field 239 is 1, else 14.
     codGravConferma = (BL(239) == 1) ? 8 : 14;
