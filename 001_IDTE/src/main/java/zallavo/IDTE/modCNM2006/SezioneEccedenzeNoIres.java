@@ -71,12 +71,12 @@ public class SezioneEccedenzeNoIres extends Sezione {
                         DIA(Costanti.CONFERMA,"1016",codice,"");
                     } else {
                         // The first amount for a tax code creates an entry with total "0". The
-                        // entry stores the codiceFiscale key of that row, which is the field later
-                        // passed to DIA.
+                        // entry stores the codiceFiscale key of that row, or the amount field when
+                        // that row has no transferor column, which is the field later passed to DIA.
                         if(!eccedenze.containsKey(CF)) {
                             // vettore per riportare anche il quadro riga modello
                             valori = new String[2];
-                            valori[0] = quadro + riga + codiceFiscale + modulo;
+                            valori[0] = (codiceFiscale.equals("") || indriga == primaRiga) ? codice : quadro + riga + codiceFiscale + modulo;
                             valori[1] = "0";
                             eccedenze.put(CF,valori);
                         }
