@@ -1,5 +1,5 @@
 /*
- * Outside Inf.MONDIALE, calls DIA with 5743 when any row from righe[0] to righe[0] + 5 of section
+ * Outside Inf.MONDIALE, calls DIA with 5743 when any row from righe[n] to righe[n] + 5, for any n, of section
  * ME is filled. Under Inf.MONDIALE it hands over to
  * SezioneDeterminazioneCreditiRedditiEsteriComma6Precedenti. The constructor passes row starts 9
  * and 15 and two B2 codes.
@@ -20,9 +20,9 @@ public class SezioneICQuadroME extends SezioneDeterminazioneCreditiRedditiEsteri
 
         if(!Inf.MONDIALE) {
             for (int numStatiEsteri = 0; numStatiEsteri < righe.length; numStatiEsteri++) {
-                // Each pass covers six rows starting at righe[0], rows 9 to 14 for a start of 9,
+                // Each pass covers six rows starting at righe[numStatiEsteri], rows 9 to 14 for a start of 9,
                 // and stops at the first filled row.
-                for (int i = righe[0]; i <= ((righe[0] + 5)) && (errore == false); i++) {
+                for (int i = righe[numStatiEsteri]; i <= ((righe[numStatiEsteri] + 5)) && (errore == false); i++) {
                     esistenza = doc.dich.esisteQuadroRiga(quadro, Util.formNum(3, i));
                     if (esistenza == true) {
                         errore = true;
