@@ -50,7 +50,7 @@ public class ModelloIRAP06 {
 
 	public int liquidaIK() {
 		return liquidaImposta(liquidaQuadro("IK", "", null), "IK", M1,
-				"+007004 +008004 -017004 +009004 -013004 -014004 -015004 -016004 -017004");
+				"+007004 +008004 -017004 +009004 -013004 -014004 -015004 -016004");
 	}
 
 	private static final String M1 = "00000001";
