@@ -613,7 +613,7 @@ public abstract class ModelloUnico06
           "RU039004", "RU042001", "RU042002", "RU046001", "RU046002",
           "RU048004", "RU072002", "RU072005", "RU083002", "RU083003",
           "RU083004", "RU083005", "RU089005", "RU089006", "RU094001",
-          "RU0100001", "RU0105006", "RU109005", "RU111001", "RU114001" };
+          "RU100001", "RU105006", "RU109005", "RU111001", "RU114001" };
       for (int i = 0; i < codici.length; i++) {
         dich.eliminaQuadroRigaColonna(codici[i]);
       }
@@ -1057,6 +1057,7 @@ public abstract class ModelloUnico06
       // incoherent-data severity.
       for (int Mod1 = numMaxMod + 1; Mod1 <= numeroModuliQuadro("RU"); Mod1++) {
         String mioModello1 = Util.formNum(8, Mod1);
+        verifica = false;
         if (!((String)S("RU120001" + mioModello)).trim().equals("0")
             && ((String)S("RU120001" + mioModello)).trim().equals(
                 ((String)S("RU120001" + mioModello1)).trim()))
@@ -4715,11 +4716,11 @@ public abstract class ModelloUnico06
                   "RU092001" + mioModello, // Campo1
                   "", // Campo2
                   ""); // Campo3
-         if (L("RU093001" + mod1) > L("RU092001" + mod1))
+         if (L("RU093001" + mioModello) > L("RU092001" + mioModello))
             rc = Diagnostici.DIA(rc, 4, codFiscDichiarante, "4792", // Diagnostico
-                  "RU093001" + mod1, // Campo1
-                  L("RU093001" + mod1), // Campo2
-                  L("RU092001" + mod1)); // Campo3
+                  "RU093001" + mioModello, // Campo1
+                  L("RU093001" + mioModello), // Campo2
+                  L("RU092001" + mioModello)); // Campo3
 
          // Lo stesso codice in RU090 non deve comparire in piu' moduli
          boolean verifica = false;
@@ -4782,11 +4783,11 @@ public abstract class ModelloUnico06
                   "RU098001" + mioModello, // Campo1
                   "", // Campo2
                   ""); // Campo3
-         if (L("RU099001" + mod1) > L("RU098001" + mod1))
+         if (L("RU099001" + mioModello) > L("RU098001" + mioModello))
             rc = Diagnostici.DIA(rc, 4, codFiscDichiarante, "4792", // Diagnostico
-                  "RU099001" + mod1, // Campo1
-                  L("RU099001" + mod1), // Campo2
-                  L("RU098001" + mod1)); // Campo3
+                  "RU099001" + mioModello, // Campo1
+                  L("RU099001" + mioModello), // Campo2
+                  L("RU098001" + mioModello)); // Campo3
 
          // Lo stesso codice in RU095 non deve comparire in piu' moduli
          verifica = false;

@@ -478,6 +478,7 @@ public abstract class ModelloUnico06 extends LiquidatoreOld
 			for (int Mod1 = mod + 1; Mod1 <= numeroModuliQuadro("RU"); Mod1++)
 			{
                 String mioModello1 = Util.formNum(8, Mod1);
+				verifica = false;
 				// A value of "0" is never treated as a duplicate, so empty rows do not collide.
 				if (!S(quadro + "120001" + mioModello).trim().equals("0"))
 					if (S(quadro + "120001" + mioModello).trim().equals(S(quadro + "120001" + mioModello1).trim()))
