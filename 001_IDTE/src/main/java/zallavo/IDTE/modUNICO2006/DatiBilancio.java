@@ -62,7 +62,7 @@ public class DatiBilancio extends Sezione  {
 			inserisciCampo(codice,(calcolato));
 			controllaMoltiplicazione(codice,calcolato,Costanti.CONFERMA,tolleranza);
 		}
-		else if ( L(codice) < calcolato+tolleranza)
+		else if ( L(codice) < calcolato-tolleranza)
 		{
 			DIA(Costanti.BLOCCANTE_NO_BP,"5517",codice,S(codice),calcolato);
 		}
