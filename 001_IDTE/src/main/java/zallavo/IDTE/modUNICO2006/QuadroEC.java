@@ -140,14 +140,14 @@ public class QuadroEC extends Quadro {
       }
     }
     
-    // tolleranza is set once before the column loop, so it counts non-zero cells in every column
-    // examined so far; two such cells in column 1 and three in column 2 let column 2 differ by up
-    // to 5.
+    // tolleranza is reset for each column, so it counts the non-zero cells of that column only;
+    // three such cells in column 2 let column 2 differ by up to 3.
     int tolleranza = 0;
     ///// totale di ciascuna colonna della sezione nella riga successiva all'ultima
     for (int indcol=1; indcol<=5; indcol++)
     {
       calcolato1 = 0;
+      tolleranza = 0;
       String colonna = Util.formNum(3, indcol);
 
       for (int indriga=primaRiga; indriga<=ultimaRiga; indriga++) {
