@@ -55,7 +55,7 @@ public class RicercaCanoniConvenzionali extends Sezione {
             modello = Util.formNum(8, indmod);
             for(int indriga = primaRigaCanoni; indriga <= ultimaRigaCanoni; indriga++) {
                 riga = Util.formNum(3, indriga);
-                if (doc.dich.esisteQuadroRigaModello(quadro + riga + modello) && (D(quadro + riga + "001" + modello) == nRiga || S(quadro + riga + "001" + modello).equals(quadro + riga))) {
+                if (doc.dich.esisteQuadroRigaModello(quadro + riga + modello) && (D(quadro + riga + "001" + modello) == nRiga || S(quadro + riga + "001" + modello).equals(quadro + Util.formNum(3, nRiga)))) {
                     // The canon row must also name the same module in column 002; a row-only match
                     // keeps the search going.
                     if (D(quadro + riga + "002" + modello) == nModulo) return true;
