@@ -147,7 +147,7 @@ private void controlla() {
 private int[] trovaCoordCF(String CF_soc){
 	int[] coord,coordBase=new int[2];
 	coordBase[0]=1;coord=coordBase;//modulo che conterrà l'inserimento in fase di assistenza
-	int lastMod=0,lastStatoEstero=0;
+	int lastMod=1,lastStatoEstero=-1;
 	int modVuoto=0,statoEsteroVuoto=0;//servono per riempire prima i quadri senza codice fiscale
 	for(int indmod=1;indmod<=doc.dich.maxModuliDaQuadro(quadro);indmod++){
 	String modello=Util.formNum(8,indmod);

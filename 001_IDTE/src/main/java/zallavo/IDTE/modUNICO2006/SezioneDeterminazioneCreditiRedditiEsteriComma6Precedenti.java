@@ -464,7 +464,7 @@ public class SezioneDeterminazioneCreditiRedditiEsteriComma6Precedenti extends S
 		int[] coordDefault = new int[2];
 		coordDefault[0] = 1;
 		int[] coord = coordDefault ;
-		int lastMod = 0, lastStatoEstero = 0;
+		int lastMod = 1, lastStatoEstero = -1;
 		int modVuoto = 0, statoEsteroVuoto = 0;
 		for (int indmod = 1; indmod <= doc.dich.maxModuliDaQuadro(quadro); indmod++) {
 			String modello = Util.formNum(8, indmod);
