@@ -71,7 +71,7 @@ public class SezioneDeterminazioneCreditiRedditiEsteriComma6Precedenti extends S
 					inserisciCampo(quadro + credito_presente_dichiarazione + "002" + modello, 0.0);
 					inserisciCampo(quadro + residuo_nazionale + "001" + modello, 0.0);
 					inserisciCampo(quadro + residuo_nazionale + "002" + modello, 0.0);
-					inserisciCampo(quadro + residuo_estero + "002" + modello, 0.0);
+					inserisciCampo(quadro + residuo_estero + "001" + modello, 0.0);
 					inserisciCampo(quadro + residuo_estero + "002" + modello, 0.0);		
 				}
 			}
@@ -94,12 +94,15 @@ public class SezioneDeterminazioneCreditiRedditiEsteriComma6Precedenti extends S
 					String StatoKey = (String)listaStati.nextElement();
 					OrderedHashtable Anni = (OrderedHashtable)Stati.get(StatoKey);
 					Enumeration listaAnni = Anni.keys();
+					long precNaz = 0, precEst = 0;
 					while (listaAnni.hasMoreElements()) {
 						String AnnoKey = (String)listaAnni.nextElement();
 						long [] valori = tabellaEccedenze.leggiCrediti(CFkey, StatoKey, AnnoKey);
 						long [] appoggioValori = tabellaCrediti.leggiCrediti(CFkey, StatoKey);
-						appoggioValori[TabellaCreditiEsteriComma6.NAZ_PREC] = valori[TabellaCreditiEsteriComma6.NAZ_PREC];
-						appoggioValori[TabellaCreditiEsteriComma6.EST_PREC] = valori[TabellaCreditiEsteriComma6.EST_PREC];
+						precNaz += valori[TabellaCreditiEsteriComma6.NAZ_PREC];
+						precEst += valori[TabellaCreditiEsteriComma6.EST_PREC];
+						appoggioValori[TabellaCreditiEsteriComma6.NAZ_PREC] = precNaz;
+						appoggioValori[TabellaCreditiEsteriComma6.EST_PREC] = precEst;
 						tabellaCrediti.inserisciCrediti(CFkey, StatoKey, appoggioValori);
 					}
 				}
@@ -270,15 +273,14 @@ public class SezioneDeterminazioneCreditiRedditiEsteriComma6Precedenti extends S
 				if (L(codice) != 0) {
 					String CFAppoggio =  CFSoggetto;
 					if (!codice_fiscale[numStatiEsteri].equals("B2")) {
-						codice = new StringBuffer(String.valueOf(codice_fiscale[numStatiEsteri])).append(modello)
+						String codiceCF = new StringBuffer(String.valueOf(codice_fiscale[numStatiEsteri])).append(modello)
 								.toString();
-						if (L(codice) == 0) {
-							DIA(Costanti.BLOCCANTE_NO_BP, "1016", codice, "");
+						if (L(codiceCF) == 0) {
+							DIA(Costanti.BLOCCANTE_NO_BP, "1016", codiceCF, "");
 						}
 					}
 					// The duplicate search runs in assistance mode, or when the table has no entry
-					// for the value read from codice. That value is the subject field when one was
-					// checked above, and the state field otherwise.
+					// for the value read from codice, which is the state field.
 					if (Costanti.ASSISTENZA  || !tabellaCrediti.esisteCodiceEstero(CFAppoggio, S(codice))) {
 						String m = ""; 
 						// Checks every group of every other module up to getNumMaxMod and warns
