@@ -254,6 +254,7 @@ public class SezioneFabbricati extends Sezione
 		        	 if (D(""+quadro+miaRiga+"002"+mioModello) > 0)
 		        	 {
 		        		// -------- INIZIO LIQUIDA ONE SHOT --------
+		        		 int rigaPrecedenteFabbricato = ultimaRigaFabbricato;
 		        		 ultimaRigaFabbricato = indriga;	
 		        		 // Proportional rent = rent × days / 365 × ownership % / 100; for example
 		        		 // 1000 × 183 / 365 × 50 / 100 ≈ 250.68, and utilizzo 2 raises it by 4/3,
@@ -360,7 +361,7 @@ public class SezioneFabbricati extends Sezione
 		    			 // there.
 		    			 if (indriga == 1 && indmod > 1 && D(""+quadro+miaRiga+"001"+mioModello) != memRendita 
 		    					 && D(""+quadro+miaRiga+"006"+mioModello) != 3
-		    					 && D(""+quadro+Util.formNum(3,ultimaRigaFabbricato)+"006"+Util.formNum(8,indmod-1)) != 3)
+		    					 && D(""+quadro+Util.formNum(3,rigaPrecedenteFabbricato)+"006"+Util.formNum(8,indmod-1)) != 3)
 		    									 DIA(Costanti.CONFERMA,"4399",""+quadro+miaRiga+"001"+mioModello,"");
 		        	 } // fine calcolo riga
 		          } // fine if esisteQuadro
