@@ -297,10 +297,11 @@ double tolleranzaTotaleAgrario=0;
 					if (giorni>365) DIA(Costanti.WARNING_CONTROLLI,"4431",quadro+Util.formNum(3,primaRigaTerreno)+"004"+Util.formNum(8,primoModelloTerreno),"");
 				//inizializza
 				giorni=0;
-				// ultimaRigaTerreno is reset to 0. If no row of the new terreno has a possession
-				// type above 0, the single-model loops in liquidaTerreno then write nothing.
+				// ultimaRigaTerreno is reset to the row before primaRigaTerreno in the same model.
+				// If no row of the new terreno has a possession type above 0, the single-model
+				// loops in liquidaTerreno then write nothing.
 				primaRigaTerreno=indriga;primoModelloTerreno=indmod;
-				ultimaRigaTerreno=0;ultimoModelloTerreno=0;
+				ultimaRigaTerreno=indriga-1;ultimoModelloTerreno=indmod;
 				totaleDominicale=0;totaleDominicaleNonAgevolato=0;totaleCanone=0;;
 				titolo2=false;casiParticolari=false;
 				}
