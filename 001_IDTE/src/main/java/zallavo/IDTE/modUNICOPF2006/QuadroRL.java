@@ -206,7 +206,7 @@ public class QuadroRL extends Quadro {
                  D("RL02600100000001");
 	inserisciCampo(codice+"00000001",comodo);
         if(D(codice+"00000001") != comodo)
-                           DIA(Costanti.BLOCCANTE_NO_BP,"1018",codice,S(codice+"00000001"),comodo);
+                           DIA(Costanti.BLOCCANTE_NO_BP,"1018",codice+"00000001",S(codice+"00000001"),comodo);
 
         codice="RL028001";
         // For example, RL024 1000 and RL025 2000 give 250 + 300 = 550; a difference of up to one
@@ -214,13 +214,13 @@ public class QuadroRL extends Quadro {
         comodo = Math.round(0.25 * D("RL02400100000001") + 0.15 * D("RL02500100000001"));
 	inserisciCampo(codice+"00000001",comodo);
         if(Math.abs(D(codice+"00000001")-comodo)>1)
-                           DIA(Costanti.CONFERMA,"1018",codice,S(codice+"00000001"),comodo);
+                           DIA(Costanti.CONFERMA,"1018",codice+"00000001",S(codice+"00000001"),comodo);
 
         codice="RL029001";
         comodo = D("RL02700100000001") - D("RL02800100000001");
 	inserisciCampo(codice+"00000001",comodo);
         if(D(codice+"00000001") != comodo)
-                           DIA(Costanti.BLOCCANTE_NO_BP,"1018",codice,S(codice+"00000001"),comodo);
+                           DIA(Costanti.BLOCCANTE_NO_BP,"1018",codice+"00000001",S(codice+"00000001"),comodo);
 
 
 	// RL030 above RL027 only produces a warning (4420).
