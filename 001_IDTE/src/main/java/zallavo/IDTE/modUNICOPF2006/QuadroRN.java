@@ -937,7 +937,7 @@ public class QuadroRN extends Quadro { // UNICO2006
        inserisciCampo(quadroNormativa + creditoResiduo3, col3);
     }
     /**
-     * Caps RP037002 at 30% of XN imposta lorda, rounded, in modules where row 038 exists and
+     * Caps RP037002 at 30% of XN imposta lorda, rounded, in modules where row 037 exists and
      * RP037001 is 2; it runs only in ASSISTENZA mode after liquidaClausola, so the cap follows the
      * chosen XN value.
      */
@@ -948,7 +948,7 @@ public class QuadroRN extends Quadro { // UNICO2006
         int numMaxMod = doc.dich.maxModuliDaQuadro("RP");
         for (int indmod = 1; indmod <= numMaxMod; indmod++) {
            modello = Util.formNum(8, indmod);
-           if (doc.dich.esisteQuadroRigaModello(quadro,"038",modello)){ 
+           if (doc.dich.esisteQuadroRigaModello(quadro,"037",modello)){ 
              if(D(quadro + "037001" + modello) == 2 &&  D(quadro + "037002" + modello) > limite)
                 inserisciCampo(quadro + "037002" + modello, limite);  
            }
