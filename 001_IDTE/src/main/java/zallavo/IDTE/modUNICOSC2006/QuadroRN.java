@@ -295,7 +295,7 @@ public class QuadroRN extends QuadroLiquidazione
 		inserisciCampo(codice,debito);
 		controllaUguaglianza(codice,debito,Costanti.BLOCCANTE_NO_BP);
 		if (L(codice)<L("RN02100100000001"))
-		  DIA(4,"1027","1401",S(codice),L("RN02100100000001"));
+		  DIA(4,"1401",codice,S(codice),L("RN02100100000001"));
 		codice="RN02200100000001";
 		inserisciCampo(codice,credito);
 		controllaUguaglianza(codice,credito,Costanti.BLOCCANTE_NO_BP);
