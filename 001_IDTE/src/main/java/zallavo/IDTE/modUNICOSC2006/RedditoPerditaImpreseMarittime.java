@@ -33,7 +33,7 @@ public class RedditoPerditaImpreseMarittime extends Sezione {
     String rigoPerdita;
    /**
     * Level used for both comparisons; under ASSISTENZA, whether it is 4 also decides the codes
-    * used and whether the income row is written.
+    * used and whether the two rows are written.
     */
    private int rc;
 
@@ -94,8 +94,10 @@ public class RedditoPerditaImpreseMarittime extends Sezione {
        if (Costanti.ASSISTENZA && rc != 4) {
           diagn = "5401";
        }
-       // The loss row is written in both modes before the comparison.
-       inserisciCampo(codice,perdita);
+       else {
+          // Outside that case the loss row is written before the comparison.
+          inserisciCampo(codice,perdita);
+       }
        if (L(codice) != perdita) {
           // Codice diagnostico
           // 5401 -  "@P1 (@p2) diverso dalla perdita indicata in @P3"
