@@ -140,10 +140,9 @@ public class ModelloU6106 extends ModelloUnico06 {
 		// RT is read from column 3 of row RT026, not column 1.
 		inserisciCampo("RX005" + "001" + mod1, riporti[5]);
 
-		// Quadro RM - col 6 -- posto in riga RX07 col.4
+		// Quadro RM - col 6 -- posto in riga RX07 col.1
 		riporti[7] = D("RM010" + "006" + mod1);
-		// This source goes to column 4 of RX007, not column 1 like the other rows.
-		inserisciCampo("RX007" + "004" + mod1, riporti[7]);
+		inserisciCampo("RX007" + "001" + mod1, riporti[7]);
 
 		// perdite di impresa -- posto in riga RX13 col.1
         comodo = 0.0;
@@ -228,6 +227,7 @@ public class ModelloU6106 extends ModelloUnico06 {
 		if(dich.size() == 0) return rc;
 				
 		int numMaxModDic = dich.maxModuli();
+		codFiscDichiarante = BS(2).trim();
 		// More than 50000 modules stops the pass at once with diagnostic 1034 at severity 16. No
 		// quadro is liquidated.
 		if(numMaxModDic > 50000)
@@ -236,7 +236,6 @@ public class ModelloU6106 extends ModelloUnico06 {
 			return rc;
 		}
 		
-       	codFiscDichiarante = BS(2).trim();
        	ContenutoDocumento doc = new ContenutoDocumento(recordB, dich);
         // Confirmation severity is 8 when record-B field 239 holds 1, otherwise 14. This mirrors
         // the choice in impostaCostanti but writes only the instance field, not Costanti.CONFERMA.
@@ -811,15 +810,15 @@ public class ModelloU6106 extends ModelloUnico06 {
 			
 		}
 		
-		// In assistance the frontespizio checks and liquidaRXCongruenza also run, and rc is
-		// assigned from that last call.
+		// In assistance the frontespizio checks and liquidaRXCongruenza also run, and the code of
+		// that last call is added to rc.
 		if(assistenza)
 		{
 			ContenutoDocumento doc = new ContenutoDocumento(recordB, dich);
 			Frontespizio frontespizio = new Frontespizio(doc, "AN");
 			liquidaTRecBParziale(false, false, doc, frontespizio);
 			frontespizio.liquida();
-			rc = liquidaRXCongruenza();
+			rc = Util.aggRc(rc, liquidaRXCongruenza());
 		}
 		
 		return rc;
@@ -912,7 +911,7 @@ public class ModelloU6106 extends ModelloUnico06 {
      		  		rc = Diagnostici.DIA(rc, codGravConferma, BS(2), "3179", "XXB28", "", "");
 
 		// controllo sul credito
-      	rc = controllaCreditoImposta();
+      	rc = Util.aggRc(rc, controllaCreditoImposta());
 
 		return rc;
 	}
