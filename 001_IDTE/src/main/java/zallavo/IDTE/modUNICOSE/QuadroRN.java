@@ -495,7 +495,7 @@ if(L(codice)!=comodo) {
    comodo = L("RN032001"+mod1) + L("RN032002"+mod1)+ L("RN032003"+mod1);
 
    inserisciCampo(codice,comodo);
-   if (L(codice) != L("RN032004"+mod1))
+   if (L(codice) != comodo)
       DIA(Costanti.CONFERMA,"1018",codice,S(codice),comodo);
 
    double debito  = 0;
