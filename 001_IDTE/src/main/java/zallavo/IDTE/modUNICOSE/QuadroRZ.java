@@ -55,7 +55,7 @@ public class QuadroRZ extends Quadro {
             }
             // RZ001001
             codice = "RZ001001" + nMod;
-            if (Util.isNumericoAssoluto(codice))
+            if (Util.isNumericoAssoluto(S(codice)))
                 if (L(codice) == L("B2")) // codice fiscale uguale a quello del dichiarante
                     DIA(Costanti.CONFERMA, "5278", codice,
                             S(codice), "");
