@@ -290,7 +290,7 @@ public class SezioneFabbricatiENC extends Sezione
                ultimoModelloFabbricato = indmod;
 
                //calcolo il teorico
-               rendita = D("RB" + miaRiga + s_Rendita + mioModello) * D("RB" + miaRiga + s_Giorni + mioModello) / 365 * D("RB" + miaRiga + s_Percentuale + mioModello) / 100;
+               rendita = D(quadro + miaRiga + s_Rendita + mioModello) * D(quadro + miaRiga + s_Giorni + mioModello) / 365 * D(quadro + miaRiga + s_Percentuale + mioModello) / 100;
                // Utilizzo 2 raises the figure by a third (299.18 becomes 398.90); utilizzo 9 with
                // caso particolare 1 sets it to 0.
                if (D(quadro + miaRiga + s_Utilizzo + mioModello) == 2)
@@ -308,17 +308,17 @@ public class SezioneFabbricatiENC extends Sezione
                   renditaUtilizzo8 = rendita;
 
                //limite spesa
-               limiteSpesa = Math.round( 0.15 * D("RB" + miaRiga + s_Canone + mioModello)) + 1;
+               limiteSpesa = Math.round( 0.15 * D(quadro + miaRiga + s_Canone + mioModello)) + 1;
                // Deductible expenses are capped at 15% of the full canone plus 1: canone 10000
                // gives round(1500)+1 = 1501, so declared spese of 2000 bring code 1027 with that
                // limit, and the min below keeps 1501.
-               if (D("RB" + miaRiga + s_Spese + mioModello) > limiteSpesa)
-                  DIA (Costanti.CONFERMA,"1027",quadro + miaRiga + s_Spese + mioModello, S("RB" + miaRiga + s_Spese + mioModello), limiteSpesa);
-               limiteSpesa = Math.min(limiteSpesa, D("RB" + miaRiga + s_Spese + mioModello));
+               if (D(quadro + miaRiga + s_Spese + mioModello) > limiteSpesa)
+                  DIA (Costanti.CONFERMA,"1027",quadro + miaRiga + s_Spese + mioModello, S(quadro + miaRiga + s_Spese + mioModello), limiteSpesa);
+               limiteSpesa = Math.min(limiteSpesa, D(quadro + miaRiga + s_Spese + mioModello));
 
                // The canone is scaled by the ownership share but the capped expenses are not: with
                // 50%, 10000*50/100 - 1501 = 3499, and a negative result is floored at 0.
-               canone = D("RB" + miaRiga + s_Canone + mioModello) * D("RB" + miaRiga + s_Percentuale + mioModello) / 100;
+               canone = D(quadro + miaRiga + s_Canone + mioModello) * D(quadro + miaRiga + s_Percentuale + mioModello) / 100;
                canone -= limiteSpesa;
                if (canone < 0) canone = 0;
                if (D(quadro + miaRiga + s_Utilizzo + mioModello) == 8)
@@ -395,7 +395,7 @@ public class SezioneFabbricatiENC extends Sezione
                // Row 1 of a later model gets the same comparison, with the caso particolare 3
                // exemption read from the previous model.
                if (indriga == 1 && indmod > 1 && D(quadro + miaRiga + s_Rendita + mioModello) != memRendita && D(quadro + miaRiga + s_CasiPart + mioModello) != 3 &&
-                   D(quadro + Util.formNum(3, ultimaRigaFabbricato) + s_CasiPart + Util.formNum(8,indmod-1) ) != 3)
+                   D(quadro + s_ultimaRiga + s_CasiPart + Util.formNum(8,indmod-1) ) != 3)
                    DIA (Costanti.CONFERMA,"4399",quadro + miaRiga + s_Rendita + mioModello, "");
             }
          }
