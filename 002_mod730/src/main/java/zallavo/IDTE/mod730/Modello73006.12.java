@@ -146,8 +146,8 @@ public class Modello73006 extends LiquidatoreOld {
 
 		// The declared value is tested against the sum of both slots, but only slot 0 is reported
 		// as the expected value.
-		if (D(codice + mod1) > (comodo2[0] + comodo2[1])) {
-			rc = Diagnostici.DIA (rc,16,codFiscDichiarante,"1377",codice + mod1,D(codice + mod1), comodo2[0]);
+		if (D(codice) > (comodo2[0] + comodo2[1])) {
+			rc = Diagnostici.DIA (rc,16,codFiscDichiarante,"1377",codice,D(codice), comodo2[0]);
 		} // totale deduzioni persone a carico
 
 
@@ -161,8 +161,8 @@ public class Modello73006 extends LiquidatoreOld {
 			comodo2[1] = 0;
 		}
 
-		if (D(codice + mod1) > (comodo2[0] + comodo2[1])) {
-			rc = Diagnostici.DIA (rc,16,codFiscDichiarante,"1377",codice + mod1,D(codice + mod1), comodo2[0]);
+		if (D(codice) > (comodo2[0] + comodo2[1])) {
+			rc = Diagnostici.DIA (rc,16,codFiscDichiarante,"1377",codice,D(codice), comodo2[0]);
 		} // totale detrazioni persone a carico
 
 		/* RIGO 15 */
