@@ -5797,12 +5797,12 @@ boolean controlloStretto = false;
                                   D("PL043" + colonnaConguaglio + mod1);
         double TotaleCalcolato = comodo;
 
-        // Se la differenza tra il totale calcolato e dichiarato è inferiore
-        // a 3 Euro, la segnalazione è solo un avvertimento
+        // Se la differenza tra il totale calcolato e dichiarato non supera
+        // i 3 Euro, la segnalazione è solo un avvertimento
         int rcAppo = codGravConferma;
-        // A gap between the declared total and the computed amount under 3 downgrades the two
+        // A gap between the declared total and the computed amount up to 3 downgrades the two
         // following column checks to warnings.
-        if (Math.abs(TotaleDichiarato - TotaleCalcolato) < 3) {
+        if (Math.abs(TotaleDichiarato - TotaleCalcolato) <= tolleranza_3) {
             rcAppo = CODWARNING;
         }
 

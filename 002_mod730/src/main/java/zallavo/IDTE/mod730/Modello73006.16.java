@@ -355,7 +355,7 @@ public class Modello73006 extends LiquidatoreOld {
         // checks below are only warnings; otherwise they use codGravConferma.
         rcAppo = codGravConferma;
 
-        if (Math.abs(TotaleDichiarato - TotaleCalcolato) < 3) {
+        if (Math.abs(TotaleDichiarato - TotaleCalcolato) <= tolleranza_3) {
             rcAppo = CODWARNING;
         }
 
