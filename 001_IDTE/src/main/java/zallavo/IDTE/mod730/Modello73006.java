@@ -6339,10 +6339,10 @@ boolean controlloStretto = false;
         // indicati in indica stato
         for (indmod = 1; indmod <= numMaxMod; indmod++) {
             modello = Util.formNum(8, indmod);
-            trovato = false;
             for (indcol = 3; indcol <= 5; indcol++) {
                 if (indcol != 4) {
                     colonnaStato = Util.formNum(3, indcol);
+                    trovato = false;
                     if (D("PL" + rigoDic + colonnaStato + modello) != 0) {
                         for (indriga = 1; indriga <= 99 && !trovato; indriga++) {
                             riga = Util.formNum(3, indriga);

@@ -85,6 +85,7 @@ public class Modello73006 extends LiquidatoreOld {
 	         for(int indcol = 3; indcol <= 5; ++indcol) {
 	            if (indcol != 4) {
 	               String colonnaStato = Util.formNum(3, indcol);
+	               trovato = false;
 	               if (this.D("PL" + rigoDic + colonnaStato + modello) != 0.0D) {
 	                  // The row search stops at the first match.
 	                  for(int indriga = 1; indriga <= 99 && !trovato; ++indriga) {
