@@ -114,8 +114,8 @@ public class Modello73006 extends LiquidatoreOld {
 				quadro + "005001" ,
 				quadro + "006001" ,
 				quadro + "006002" ,
-				quadro + "000603" ,
-				quadro + "000604" ,
+				quadro + "006003" ,
+				quadro + "006004" ,
 				quadro + "007001" ,
 				quadro + "007002" ,
 				quadro + "007003"
