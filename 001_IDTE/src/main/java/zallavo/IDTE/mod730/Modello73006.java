@@ -2271,8 +2271,8 @@ public class Modello73006 extends LiquidatoreOld {
         if (giorniE30 > 365)
            rc = Diagnostici.DIA(rc,16,codFiscDichiarante,"2847", quadro+"030001","","");
         // Catches totals that break the limit only together. For example, 200 and 200 days raise
-        // 2956. With exactly 365 in one row, none of the three day checks fires.
-        if(giorniE29 < 365 && giorniE30 < 365 && giorniE29+giorniE30 > 365)
+        // 2956.
+        if(giorniE29 <= 365 && giorniE30 <= 365 && giorniE29+giorniE30 > 365)
            rc = Diagnostici.DIA(rc,16,codFiscDichiarante,"2956",quadro,"","");
 // Controllo codice onere 2 rispetto al 30% di PL013 /////////////////////////////////////////////
         comodo = Math.round (D (new StringBuffer("PL013").append(col).append(mod1).toString()) * 0.3);

@@ -145,7 +145,7 @@ public class Modello73006 extends LiquidatoreOld {
 			rc = Diagnostici.DIA(rc, 16, codFiscDichiarante, "2847", quadro+"030001", "", "");
 		// Fires only when neither row exceeds a year alone, e.g. 200 plus 200 days gives 400. If
 		// either is over 365, only its own diagnostic above is raised.
-		if (giorniE29 < 365 && giorniE30 < 365 && (giorniE29 + giorniE30 > 365))
+		if (giorniE29 <= 365 && giorniE30 <= 365 && (giorniE29 + giorniE30 > 365))
 			rc = Diagnostici.DIA(rc, 16, codFiscDichiarante, "2956", quadro, "", "");
 
 		// Rounded 30% of PL013 in the chosen column, e.g. 10,000 gives 3,000, so a code 2 total of
