@@ -132,7 +132,7 @@ public class ModelloSCE06 extends LiquidatoreOld
     	  // annoCorrente+4.
     	  double annoCorrente = 2006.0;
 
-    	  // Any part failing its format test gives 1070 under XXB41. abi and cab must be numeric
+    	  // Any part failing its format test gives 1070 under XXB75. abi and cab must be numeric
     	  // and not all zeros, tipo must be one of the listed codes, data8 must be numeric, a
     	  // valid date and not all zeros, and progr must be numeric.
     	  if
@@ -149,7 +149,7 @@ public class ModelloSCE06 extends LiquidatoreOld
           )
 
           {
-            rc = Diagnostici.DIA(rc, 16, super.codFiscDichiarante, "1070","XXB41","","");
+            rc = Diagnostici.DIA(rc, 16, super.codFiscDichiarante, "1070","XXB75","","");
           }
          else
          if
@@ -169,7 +169,7 @@ public class ModelloSCE06 extends LiquidatoreOld
     // in ogni caso il campo 80 deve valere I o N
     if (!super.BS(0+80).equals("I") && !super.BS(0+80).equals("N"))
     {
-      rc = Diagnostici.DIA(rc, 16, super.codFiscDichiarante, "1012","XXB46",super.BS(0+46),"");
+      rc = Diagnostici.DIA(rc, 16, super.codFiscDichiarante, "1012","XXB80",super.BS(0+80),"");
     }
     return rc;
   }
