@@ -61,8 +61,8 @@ public abstract class ModelloUnico06 extends LiquidatoreOld
         	// previous content.
         	String[] codici = {"RU005002","RU007002","RU012003","RU017001","RU020005","RU024002","RU024003","RU024004","RU029006",
         			"RU031006","RU039001","RU039002","RU039003","RU039004","RU042001","RU042002","RU046001","RU046002","RU048004",
-        			"RU072002","RU072005","RU083002","RU083003","RU083004","RU083005","RU089005","RU089006","RU094001","RU0100001",
-        			"RU0105006","RU109005","RU111001","RU114001"};
+        			"RU072002","RU072005","RU083002","RU083003","RU083004","RU083005","RU089005","RU089006","RU094001","RU100001",
+        			"RU105006","RU109005","RU111001","RU114001"};
         	for(int i = 0 ; i< codici.length; i++)
         		dich.eliminaQuadroRigaColonna(codici[i]);
         }
@@ -180,7 +180,7 @@ public abstract class ModelloUnico06 extends LiquidatoreOld
 		//Se RU105006 non e' uguale al saldo IRPEF calcolato EMETTO avviso
 		if (comodo != L(quadro + "105006" + mod1))
 			rc = Diagnostici.DIA(rc, super.codGravConferma, super.codFiscDichiarante, "1018", quadro
-					+ "105006" + mod1, L(quadro + "103006" + mod1), comodo);
+					+ "105006" + mod1, L(quadro + "105006" + mod1), comodo);
 
 		//Calcolo incapienza IRPEF come (RU103001+RU103003)
 		comodo = L(quadro + "103001" + mod1) + L(quadro + "103003" + mod1);
