@@ -3195,7 +3195,7 @@ public abstract class ModelloUnico06
                     mioModello = Util.formNum(8, numMod);
                     if (!(S("RU" + Riga + "001" + mioModello).
                           trim().equals(
-                            S("RU050001" + modelloTmp))))
+                            S("RU050001" + modelloTmp).trim())))
                     {
                         distribuito = 0;
                     } else {
@@ -3213,7 +3213,7 @@ public abstract class ModelloUnico06
                     mioModello = Util.formNum(8, numMod);
                     if (!(S("GN" + rigaTmp + "001" + mioModello).
                           trim().equals(
-                            S("RU050001" + modelloTmp))))
+                            S("RU050001" + modelloTmp).trim())))
                     {
                         distribuito = 0;
                     } else {
@@ -3233,7 +3233,7 @@ public abstract class ModelloUnico06
                     mioModello = Util.formNum(8, numMod);
                     if (!(S("TN" + rigaTmp + "001" + mioModello).
                           trim().equals(
-                            S("RU050001" + modelloTmp))))
+                            S("RU050001" + modelloTmp).trim())))
                     {
                         distribuito = 0;
                     } else {

@@ -312,7 +312,7 @@ public abstract class ModelloUnico06 extends LiquidatoreOld {
 				for(numMod=1; numMod<= (numeroModuliQuadro(quadro)); numMod++)   {
 					mioModello1 = Util.formNum(8, numMod);
 
-					if (! S(quadro+ind_riga+"001"+mioModello1).trim().equals(S(quadro+"050"+"001"+modulo)))
+					if (! S(quadro+ind_riga+"001"+mioModello1).trim().equals(S(quadro+"050"+"001"+modulo).trim()))
 						distribuito = 0;
 
 					else
@@ -330,7 +330,7 @@ public abstract class ModelloUnico06 extends LiquidatoreOld {
 					for(numMod=1; numMod<= (numeroModuliQuadro("GN")); numMod++) {
 						mioModello1 = Util.formNum(8, numMod);
 
-						if (! S("GN"+miaRiga+"001"+mioModello1).trim().equals(S(quadro+"050"+"001"+modulo)))
+						if (! S("GN"+miaRiga+"001"+mioModello1).trim().equals(S(quadro+"050"+"001"+modulo).trim()))
 							distribuito = 0;
 
 						else
@@ -348,7 +348,7 @@ public abstract class ModelloUnico06 extends LiquidatoreOld {
 					for(numMod=1; numMod<= (numeroModuliQuadro("TN")); numMod++)    {
 						mioModello1 = Util.formNum(8, numMod);
 
-						if (! S("TN"+miaRiga+"001"+mioModello1).trim().equals(S(quadro+"050"+"001"+modulo)))
+						if (! S("TN"+miaRiga+"001"+mioModello1).trim().equals(S(quadro+"050"+"001"+modulo).trim()))
 							distribuito = 0;
 
 						else
