@@ -390,8 +390,8 @@ public abstract class ModelloUnico06 extends zallavo.IDTE.generale2006.Liquidato
             if (L("RU092001" + mioModello) > L("RU091001" + mioModello) + L("RU093001" + mioModello)) {
                 rc = Diagnostici.DIA(rc, 4, codFiscDichiarante, "4767", "RU092001" + mioModello, "", "");
             }
-            if (L("RU093001" + mod1) > L("RU092001" + mod1)) {
-                rc = Diagnostici.DIA(rc, 4, codFiscDichiarante, "4792", "RU093001" + mod1, L("RU093001" + mod1), L("RU092001" + mod1));
+            if (L("RU093001" + mioModello) > L("RU092001" + mioModello)) {
+                rc = Diagnostici.DIA(rc, 4, codFiscDichiarante, "4792", "RU093001" + mioModello, L("RU093001" + mioModello), L("RU092001" + mioModello));
             }
 
             // Forward-only duplicate scan of the row 090 code, skipping "0"; a hit raises 4746.
@@ -432,8 +432,8 @@ public abstract class ModelloUnico06 extends zallavo.IDTE.generale2006.Liquidato
             if (L("RU098001" + mioModello) > L("RU096001" + mioModello) + L("RU097001" + mioModello) + L("RU099001" + mioModello)) {
                 rc = Diagnostici.DIA(rc, 4, codFiscDichiarante, "4767", "RU098001" + mioModello, "", "");
             }
-            if (L("RU099001" + mod1) > L("RU098001" + mod1)) {
-                rc = Diagnostici.DIA(rc, 4, codFiscDichiarante, "4792", "RU099001" + mod1, L("RU099001" + mod1), L("RU098001" + mod1));
+            if (L("RU099001" + mioModello) > L("RU098001" + mioModello)) {
+                rc = Diagnostici.DIA(rc, 4, codFiscDichiarante, "4792", "RU099001" + mioModello, L("RU099001" + mioModello), L("RU098001" + mioModello));
             }
             // Forward-only duplicate scan of the row 095 code, skipping "0"; a hit raises 4748.
             verifica = false;
