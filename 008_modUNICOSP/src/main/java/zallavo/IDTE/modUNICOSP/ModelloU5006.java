@@ -502,8 +502,9 @@ public class ModelloU5006 extends ModelloUnico06 implements Assistenza {
     }
     // Uses the RD006001 value that was just written, scaled by RD007001 over RD005002 and rounded
     // to a whole amount.
-    RD008001Calc = Math.round(D(quadro+"006001"+mod1) * L(quadro+"007001"+mod1) /
-                              D(quadro+"005002"+mod1));
+    if (D(quadro+"005002"+mod1) != 0)
+      RD008001Calc = Math.round(D(quadro+"006001"+mod1) * L(quadro+"007001"+mod1) /
+                                D(quadro+"005002"+mod1));
     inserisciCampo(quadro+"008001"+mod1, RD008001Calc);
     if (Math.abs(RD008001Calc - D("RD008001"+mod1)) > 2) {
       rc = Diagnostici.DIA(rc,codGravDatiIncoerenti,codFiscDichiarante,"1018","RD008001"+mod1,L("RD008001"+mod1),RD008001Calc);
@@ -536,7 +537,7 @@ public class ModelloU5006 extends ModelloUnico06 implements Assistenza {
     RD013001Calc=0;
     // The cap comes from two RH fields with a fixed module suffix, floored at zero. Code 5108
     // fires only for a positive RD013001 above this cap.
-    RD013001Calc = Math.max(0,L("RH00800100000001") - L("RH00700200000001"));
+    RD013001Calc = Math.max(0,L("RH00800100000001") - L("RH00700100000001"));
     if (L("RD013001"+mod1) > RD013001Calc && L("RD013001"+mod1) >0) {
       rc = Diagnostici.DIA(rc,codGravConferma,codFiscDichiarante,"5108","RD013001"+mod1,L("RD013001"+mod1),"");
     }
@@ -701,7 +702,7 @@ public class ModelloU5006 extends ModelloUnico06 implements Assistenza {
 		}
 		
 		if ( L("RF00600300000001") > L("RF00600400000001")) {
-			rc=Diagnostici.DIA(rc,codGravDatiIncoerenti,codFiscDichiarante,"5172","RF00600200000001",L("RF00600300000001"),"");
+			rc=Diagnostici.DIA(rc,codGravDatiIncoerenti,codFiscDichiarante,"5172","RF00600300000001",L("RF00600300000001"),"");
 		}
 		
 		if ( L("RF00700100000001") > L("RF00700200000001")) {
@@ -1572,7 +1573,7 @@ public class ModelloU5006 extends ModelloUnico06 implements Assistenza {
                     // differences raise 1018.
                     if (Math.abs(L(quadro+riga+"003"+modulo)-RMimposcalc) > 1.) {
                         rc = Diagnostici.DIA(rc,codGravConferma,codFiscDichiarante,
-                        "1018",quadro+riga+"003"+modulo,D(quadro+riga+"004"+modulo),
+                        "1018",quadro+riga+"003"+modulo,D(quadro+riga+"003"+modulo),
                         RMimposcalc);
                     
                     }
@@ -2263,6 +2264,7 @@ public class ModelloU5006 extends ModelloUnico06 implements Assistenza {
                     L(quadro+"019002"+moduloStr), RS019002calc);
             }
         
+            RS019005calc = 0;
             // Column 5 is recomputed only when column 3 of row 19 is below column 2 or the flag in
             // 015002 equals 1.
             if( L(quadro+"019003"+moduloStr)< L(quadro+"019002"+moduloStr) || L(quadro+"015002"+moduloStr)==1) {
@@ -2281,55 +2283,54 @@ public class ModelloU5006 extends ModelloUnico06 implements Assistenza {
                     RS019005calc);
             }
 
-            // Row 21 is processed only if it is present in the current module. Its presence checks
-            // and sums use the fixed first-module keys, while the result is stored under the
-            // current module's key.
+            // Row 21 is processed only if it is present in the current module. Its presence checks,
+            // sums and result all use the current module's keys.
             if( dich.esisteQuadroRigaModello( "RS021"+moduloStr) )  {
 
                 // Diagnostic 5142 reports each required column, 001 or 002, that is missing.
-                if( ! dich.esisteCampo("RS02100100000001") ) {
+                if( ! dich.esisteCampo("RS021001"+moduloStr) ) {
                     rc= zallavo.IDTE.generale2006.Diagnostici.DIA( rc, codGravConferma, codFiscDichiarante,  "5142",
-                        "RS02100100000001","","");
+                        "RS021001"+moduloStr,"","");
                 }
-                if( ! dich.esisteCampo("RS02100200000001") ) {
+                if( ! dich.esisteCampo("RS021002"+moduloStr) ) {
                     rc= zallavo.IDTE.generale2006.Diagnostici.DIA( rc, codGravConferma, codFiscDichiarante,  "5142",
-                        "RS02100200000001","","");
+                        "RS021002"+moduloStr,"","");
                 }
     
                 // Column 7 is column 4 plus column 5 minus column 6, with no floor at zero. For
                 // example, 100 + 50 - 30 = 120, while 10 + 0 - 30 gives -20.
-                RS021007calc = L("RS02100400000001") +
-                               L("RS02100500000001") -
-                               L("RS02100600000001");
+                RS021007calc = L("RS021004"+moduloStr) +
+                               L("RS021005"+moduloStr) -
+                               L("RS021006"+moduloStr);
 
                 inserisciCampo("RS021007"+moduloStr, RS021007calc);
 
-                if( L("RS02100700000001") != RS021007calc ) {
+                if( L("RS021007"+moduloStr) != RS021007calc ) {
                     rc= zallavo.IDTE.generale2006.Diagnostici.DIA( rc, codGravConferma, codFiscDichiarante, "1018",
-                        "RS02100700000001", L("RS02100700000001"), RS021007calc);
+                        "RS021007"+moduloStr, L("RS021007"+moduloStr), RS021007calc);
                 }
 
             }
 
             if( dich.esisteQuadroRigaModello( "RS022"+moduloStr) )  {
-                if( ! dich.esisteCampo("RS02200100000001") ) {
+                if( ! dich.esisteCampo("RS022001"+moduloStr) ) {
                     rc= zallavo.IDTE.generale2006.Diagnostici.DIA( rc, codGravConferma, codFiscDichiarante, "5142",
-                        "RS02200100000001","","");
+                        "RS022001"+moduloStr,"","");
                 }
     
-                if( ! dich.esisteCampo("RS02200200000001") ) {
+                if( ! dich.esisteCampo("RS022002"+moduloStr) ) {
                     rc= zallavo.IDTE.generale2006.Diagnostici.DIA( rc, codGravConferma, codFiscDichiarante, "5142",
-                        "RS02200200000001","","");
+                        "RS022002"+moduloStr,"","");
                 }
     
-                // Row 22 follows the same rule as row 21, with the same fixed first-module keys.
-                RS022007calc = L("RS02200400000001") + L("RS02200500000001") - L("RS02200600000001");
+                // Row 22 follows the same rule as row 21.
+                RS022007calc = L("RS022004"+moduloStr) + L("RS022005"+moduloStr) - L("RS022006"+moduloStr);
 
                 inserisciCampo("RS022007"+moduloStr, RS022007calc);
 
-                if( L("RS02200700000001") != RS022007calc ) {
+                if( L("RS022007"+moduloStr) != RS022007calc ) {
                     rc= zallavo.IDTE.generale2006.Diagnostici.DIA( rc, codGravConferma, codFiscDichiarante, "1018",
-                        "RS02200700000001", L("RS02200700000001"), RS022007calc);
+                        "RS022007"+moduloStr, L("RS022007"+moduloStr), RS022007calc);
                 }
 
             }
@@ -2624,7 +2625,7 @@ public class ModelloU5006 extends ModelloUnico06 implements Assistenza {
                 
              rc = Diagnostici.DIA(rc, codGravConferma, this.BS(2), "3179", "XXB28", "", "");
     
-    rc=controllaCreditoImposta();
+    rc=Util.aggRc(rc, controllaCreditoImposta());
 
     
     return rc;
