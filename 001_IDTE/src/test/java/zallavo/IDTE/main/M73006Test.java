@@ -45,4 +45,14 @@ class M73006Test {
 		List<String> righe = esegui("VRDGPP72A01H501U", "                ");
 		assertTrue(String.join("\n", righe).contains("1014 XXB73"));
 	}
+
+	@Test
+	void ceilings() throws Exception {
+		// family deductions and detractions without a family member; a year of rent and 10 days more
+		String giorni = Campione.campo("CD004001", "365");
+		String dgn = String.join("\n", esegui(giorni, giorni + Campione.campo("PL010001", "500") + Campione.campo("PL014001", "500")
+				+ Campione.campo("ED029001", "365") + Campione.campo("ED030001", "10")));
+		assertTrue(dgn.contains("1377 PL010001 500") && dgn.contains("1377 PL014001 500"), dgn);
+		assertTrue(dgn.contains("2956 ED"), dgn);
+	}
 }

@@ -66,4 +66,12 @@ class MCNM06Test {
 		assertTrue(dgn.contains("11601234567897             2 1016 XXB172"), dgn);
 		assertTrue(dgn.contains("11601234567897             2 1016 XXB210"), dgn);
 	}
+
+	@Test
+	void worldwideRowsInANationalDeclaration() throws Exception {
+		// the second block of section I-C of quadro ME, the first left empty
+		String reddito = Campione.campo("NF001001", "1000");
+		List<String> righe = Campione.esegui(MCNM06::main, CAMPIONE, dir, reddito, reddito + Campione.campo("ME015001", "1"));
+		assertTrue(String.join("\n", righe).contains("5743 ME"), righe.toString());
+	}
 }

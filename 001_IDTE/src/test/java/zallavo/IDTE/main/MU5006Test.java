@@ -41,4 +41,14 @@ class MU5006Test {
 		// an activity code that is not of the classification
 		assertTrue(esegui("RF001001", "452100", campo("RF001001", "982100")).contains("1102 RF001001"));
 	}
+
+	@Test
+	void quadroRD() throws Exception {
+		String reddito = campo("RN001001", "50000");
+		// with no divisor in RD005 column 2, nothing is due in RD008
+		assertFalse(esegui("RN001001", "50000", reddito + campo("RD006001", "100") + campo("RD007001", "1")).contains("RD008001"));
+		// the amount used is above the losses of RH008 less the profits of RH007
+		assertTrue(esegui("RN001001", "50000", reddito + campo("RH007001", "500") + campo("RH008001", "600") + campo("RD013001", "300"))
+				.contains("5108 RD013001"));
+	}
 }

@@ -41,4 +41,11 @@ class MU6006Test {
 		// the taxable income split between rows 6 and 7 adds back to row 5
 		assertTrue(esegui("RN007001", "50000", campo("RN007001", "40000")).contains("5088 RN005002 50000            40000"));
 	}
+
+	@Test
+	void dateThatDoesNotExist() throws Exception {
+		// a deed of 31 February is reported, and the run goes on
+		String dgn = esegui("RN001002", "50000", campo("RN001002", "50000") + campo("RC009001", "31022005") + campo("RC009002", "01032005"));
+		assertTrue(dgn.contains("5426 RC009002"), dgn);
+	}
 }

@@ -41,4 +41,12 @@ class MU6106Test {
 		// an activity code of quadro RF that is not of the classification
 		assertTrue(esegui("RF001001", "452100", campo("RF001001", "982100")).contains("RF001001"));
 	}
+
+	@Test
+	void totalOfRN032AndOwnCodeInRZ() throws Exception {
+		String dgn = esegui("RZ002001", "1500", campo("RZ002001", "1500") + campo("RN032001", "100") + campo("RN032004", "900")
+				+ campo("RZ001001", "01234567897"));
+		assertTrue(dgn.contains("1018 RN032004 900              100"), dgn);
+		assertTrue(dgn.contains("5278 RZ001001"), dgn);
+	}
 }

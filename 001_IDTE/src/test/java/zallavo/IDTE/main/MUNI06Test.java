@@ -54,7 +54,7 @@ class MUNI06Test {
 
 	@Test
 	void residenceInAnyMunicipality() throws Exception {
-		// Como, not among the municipalities listed before, is accepted; a code that is no municipality is not
+		// Como is accepted; a code that is no municipality is not
 		String roma = "ROMA                                    RMH501";
 		List<String> como = Campione.esegui(MUNI06::main, CAMPIONE, dir, roma, "COMO                                    COC933");
 		assertEquals("9****************        2        1        0        1        0", como.get(como.size() - 1));
