@@ -46,7 +46,7 @@ public class Dcm {
 
 	/** Keeps the A record and writes it as the first record of the file. */
 	public void riempiMemoRec(byte[] recordA) throws IOException {
-		memoRec = (byte[]) recordA.clone();
+		memoRec = recordA.clone();
 		fileDcm.write(memoRec);
 	}
 

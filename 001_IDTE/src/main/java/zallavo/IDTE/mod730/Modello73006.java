@@ -265,8 +265,8 @@ public class Modello73006 extends LiquidatoreOld {
     		         "004"+Util.formNum(8, primoModelloTerreno), "", "");
 
     terreni[0] = rc;
-    terreni[1] = (double) PL1;
-    terreni[2] = (double) PL2;
+    terreni[1] = PL1;
+    terreni[2] = PL2;
 
     // The parcel count, capped at 25, is saved as the tolerance for PL001 of this column.
     if(numeroTerreni > 25)

@@ -599,7 +599,7 @@ public abstract class ModelloUnico06
       codGravConferma = 8;
     }
     // This trimmed identifier is passed as the subject of every diagnostic raised in this method.
-    codFiscDichiarante = ((String) BS(2)).trim();
+    codFiscDichiarante = BS(2).trim();
 
     // Assistance mode overrides both severities chosen above. It then removes each listed field
     // before any calculation runs, so the sub-liquidations and checks below never see their old
@@ -665,7 +665,7 @@ public abstract class ModelloUnico06
         // RU row numbers 115–124 already have three digits, so they go into the key unformatted.
         // Only the module number is padded to eight digits.
         String mioModello1 = Util.formNum(8, numMod);
-        if (!((String)S("RU" + ind_riga + "001" + mioModello1)).trim().equals("99"))
+        if (!S("RU" + ind_riga + "001" + mioModello1).trim().equals("99"))
           ricevuto = 0;
         else
           ricevuto = L("RU" + ind_riga + "004" + mioModello1);
@@ -683,7 +683,7 @@ public abstract class ModelloUnico06
     for (ind_riga = 120; ind_riga <= 124; ind_riga++)
       for (numMod = 1; numMod <= numeroModuliQuadro("RU"); numMod++) {
         String mioModello1 = Util.formNum(8, numMod);
-        if (!((String)S("RU" + ind_riga + "001" + mioModello1)).trim().equals("99"))
+        if (!S("RU" + ind_riga + "001" + mioModello1).trim().equals("99"))
           distribuito = 0;
         else
           distribuito = L("RU" + ind_riga + "003" + mioModello1);
@@ -697,7 +697,7 @@ public abstract class ModelloUnico06
         String miaRiga = Util.formNum(3, ind_riga);
         for (numMod = 1; numMod <= numeroModuliQuadro("GN"); numMod++) {
           String mioModello1 = Util.formNum(8, numMod);
-          if (!((String)S("GN" + miaRiga + "001" + mioModello1)).trim().equals("99"))
+          if (!S("GN" + miaRiga + "001" + mioModello1).trim().equals("99"))
             distribuito = 0;
           else
             distribuito = L("GN" + miaRiga + "003" + mioModello1);
@@ -712,7 +712,7 @@ public abstract class ModelloUnico06
         String miaRiga = Util.formNum(3, ind_riga);
         for (numMod = 1; numMod <= numeroModuliQuadro("TN"); numMod++) {
           String mioModello1 = Util.formNum(8, numMod);
-          if (!((String)S("TN" + miaRiga + "001" + mioModello1)).trim().equals("99"))
+          if (!S("TN" + miaRiga + "001" + mioModello1).trim().equals("99"))
             distribuito = 0;
           else
             distribuito = L("TN" + miaRiga + "003" + mioModello1);
@@ -807,7 +807,7 @@ public abstract class ModelloUnico06
     for (ind_riga = 115; ind_riga <= 119; ind_riga++)
       for (numMod = 1; numMod <= numeroModuliQuadro("RU"); numMod++) {
         String mioModello1 = Util.formNum(8, numMod);
-        if (!((String)S("RU" + ind_riga + "001" + mioModello1)).trim().equals("33"))
+        if (!S("RU" + ind_riga + "001" + mioModello1).trim().equals("33"))
           ricevuto = 0;
         else
           ricevuto = L("RU" + ind_riga + "004" + mioModello1);
@@ -825,7 +825,7 @@ public abstract class ModelloUnico06
     for (ind_riga = 120; ind_riga <= 124; ind_riga++)
       for (numMod = 1; numMod <= numeroModuliQuadro("RU"); numMod++) {
         String mioModello1 = Util.formNum(8, numMod);
-        if (!((String)S("RU" + ind_riga + "001" + mioModello1)).trim().equals("33"))
+        if (!S("RU" + ind_riga + "001" + mioModello1).trim().equals("33"))
           distribuito = 0;
         else
           distribuito = L("RU" + ind_riga + "003" + mioModello1);
@@ -839,7 +839,7 @@ public abstract class ModelloUnico06
         String miaRiga = Util.formNum(3, ind_riga);
         for (numMod = 1; numMod <= numeroModuliQuadro("GN"); numMod++) {
           String mioModello1 = Util.formNum(8, numMod);
-          if (!((String)S("GN" + miaRiga + "001" + mioModello1)).trim().equals("33"))
+          if (!S("GN" + miaRiga + "001" + mioModello1).trim().equals("33"))
             distribuito = 0;
           else
             distribuito = L("GN" + miaRiga + "003" + mioModello1);
@@ -854,7 +854,7 @@ public abstract class ModelloUnico06
         String miaRiga = Util.formNum(3, ind_riga);
         for (numMod = 1; numMod <= numeroModuliQuadro("TN"); numMod++) {
           String mioModello1 = Util.formNum(8, numMod);
-          if (!((String)S("TN" + miaRiga + "001" + mioModello1)).trim().equals("33"))
+          if (!S("TN" + miaRiga + "001" + mioModello1).trim().equals("33"))
             distribuito = 0;
           else
             distribuito = L("TN" + miaRiga + "003" + mioModello1);
@@ -882,18 +882,18 @@ public abstract class ModelloUnico06
         // -------------------------------------------------------------------
         // Controllo sulle colonne 2,3,4
         // Se 001="0" allora 002,003 e 004="0"
-        if (((String)S("RU" + miaRiga + "001" + mioModello)).trim().equals("0")) {
+        if (S("RU" + miaRiga + "001" + mioModello).trim().equals("0")) {
           for (indice_colonna = 2; indice_colonna <= 4; indice_colonna++) {
-            if (!((String)S("RU" + miaRiga + "00" + indice_colonna + mioModello)).trim().equals("0"))
+            if (!S("RU" + miaRiga + "00" + indice_colonna + mioModello).trim().equals("0"))
               rc = Diagnostici.DIA(rc, codGravConferma, codFiscDichiarante, "4763", "RU"
                   + miaRiga + "001" + mioModello, "", "");
           }
         }
         // Se 002="0" allora 003 e 004="0"
-        if (((String)S("RU" + miaRiga + "002" + mioModello)).trim().equals("0"))
+        if (S("RU" + miaRiga + "002" + mioModello).trim().equals("0"))
           for (indice_colonna = 3; indice_colonna <= 4; indice_colonna++) {
             // With column 2 "0", each non-"0" column among 3–4 raises 4763 on column 2.
-            if (!((String)S("RU" + miaRiga + "00" + indice_colonna + mioModello)).trim().equals("0"))
+            if (!S("RU" + miaRiga + "00" + indice_colonna + mioModello).trim().equals("0"))
               rc = Diagnostici.DIA(rc, codGravConferma, codFiscDichiarante, "4763", "RU"
                   + miaRiga + "002" + mioModello, "", "");
           }
@@ -904,33 +904,33 @@ public abstract class ModelloUnico06
         // verifica starts true, so a column 1 found in the fixed list, including "0", needs no
         // further search. Any other value must match RU050001, RU075001, RU084001, RU090001 or
         // RU095001 in some RU module. For example, "45" matching RU075001 of module 2 is accepted.
-        if (!((String)S("RU" + miaRiga + "001" + mioModello)).trim().equals("0")
-            && !((String)S("RU" + miaRiga + "001" + mioModello)).trim().equals("01")
-            && !((String)S("RU" + miaRiga + "001" + mioModello)).trim().equals("02")
-            && !((String)S("RU" + miaRiga + "001" + mioModello)).trim().equals("03")
-            && !((String)S("RU" + miaRiga + "001" + mioModello)).trim().equals("04")
-            && !((String)S("RU" + miaRiga + "001" + mioModello)).trim().equals("05")
-            && !((String)S("RU" + miaRiga + "001" + mioModello)).trim().equals("06")
-            && !((String)S("RU" + miaRiga + "001" + mioModello)).trim().equals("07")
-            && !((String)S("RU" + miaRiga + "001" + mioModello)).trim().equals("08")
-            && !((String)S("RU" + miaRiga + "001" + mioModello)).trim().equals("09")
-            && !((String)S("RU" + miaRiga + "001" + mioModello)).trim().equals("99")
-            && !((String)S("RU" + miaRiga + "001" + mioModello)).trim().equals("32")
-            && !((String)S("RU" + miaRiga + "001" + mioModello)).trim().equals("33")) {
+        if (!S("RU" + miaRiga + "001" + mioModello).trim().equals("0")
+            && !S("RU" + miaRiga + "001" + mioModello).trim().equals("01")
+            && !S("RU" + miaRiga + "001" + mioModello).trim().equals("02")
+            && !S("RU" + miaRiga + "001" + mioModello).trim().equals("03")
+            && !S("RU" + miaRiga + "001" + mioModello).trim().equals("04")
+            && !S("RU" + miaRiga + "001" + mioModello).trim().equals("05")
+            && !S("RU" + miaRiga + "001" + mioModello).trim().equals("06")
+            && !S("RU" + miaRiga + "001" + mioModello).trim().equals("07")
+            && !S("RU" + miaRiga + "001" + mioModello).trim().equals("08")
+            && !S("RU" + miaRiga + "001" + mioModello).trim().equals("09")
+            && !S("RU" + miaRiga + "001" + mioModello).trim().equals("99")
+            && !S("RU" + miaRiga + "001" + mioModello).trim().equals("32")
+            && !S("RU" + miaRiga + "001" + mioModello).trim().equals("33")) {
           for (numMaxMod1 = 1; numMaxMod1 <= numeroModuliQuadro("RU"); numMaxMod1++) {
             String mioModello1 = Util.formNum(8, numMaxMod1);
             // A match in any module sets verifica and stops the search. Each module without a
             // match sets it to false, so only a match somewhere leaves it true.
-            if (((String)S("RU050001" + mioModello1)).trim().equals(
-                ((String)S("RU" + miaRiga + "001" + mioModello)).trim())
-                || ((String)S("RU075001" + mioModello1)).trim().equals(
-                    ((String)S("RU" + miaRiga + "001" + mioModello)).trim())
-                || ((String)S("RU084001" + mioModello1)).trim().equals(
-                    ((String)S("RU" + miaRiga + "001" + mioModello)).trim())
-                || ((String)S("RU090001" + mioModello1)).trim().equals(
-                    ((String)S("RU" + miaRiga + "001" + mioModello)).trim())
-                || ((String)S("RU095001" + mioModello1)).trim().equals(
-                    ((String)S("RU" + miaRiga + "001" + mioModello)).trim())) {
+            if (S("RU050001" + mioModello1).trim().equals(
+                S("RU" + miaRiga + "001" + mioModello).trim())
+                || S("RU075001" + mioModello1).trim().equals(
+                    S("RU" + miaRiga + "001" + mioModello).trim())
+                || S("RU084001" + mioModello1).trim().equals(
+                    S("RU" + miaRiga + "001" + mioModello).trim())
+                || S("RU090001" + mioModello1).trim().equals(
+                    S("RU" + miaRiga + "001" + mioModello).trim())
+                || S("RU095001" + mioModello1).trim().equals(
+                    S("RU" + miaRiga + "001" + mioModello).trim())) {
               verifica = true;
               break;
             }
@@ -943,58 +943,58 @@ public abstract class ModelloUnico06
               + miaRiga + "001" + mioModello, "", "");
         // Types 10–13 require column 2 to be one of 2001–2005, otherwise 4787 is raised on column
         // 2.
-        if ((((String)S("RU" + miaRiga + "001" + mioModello)).trim().equals(
+        if ((S("RU" + miaRiga + "001" + mioModello).trim().equals(
             "10")
-            || ((String)S("RU" + miaRiga + "001" + mioModello)).trim().equals(
+            || S("RU" + miaRiga + "001" + mioModello).trim().equals(
                 "11")
-            || ((String)S("RU" + miaRiga + "001" + mioModello)).trim().equals(
-                "12") || ((String)S("RU" + miaRiga + "001" + mioModello)).trim().equals(
+            || S("RU" + miaRiga + "001" + mioModello).trim().equals(
+                "12") || S("RU" + miaRiga + "001" + mioModello).trim().equals(
             "13"))
-            && !((String)S("RU" + miaRiga + "002" + mioModello)).trim().equals(
+            && !S("RU" + miaRiga + "002" + mioModello).trim().equals(
                 "2001")
-            && !((String)S("RU" + miaRiga + "002" + mioModello)).trim().equals(
+            && !S("RU" + miaRiga + "002" + mioModello).trim().equals(
                 "2002")
-            && !((String)S("RU" + miaRiga + "002" + mioModello)).trim().equals(
+            && !S("RU" + miaRiga + "002" + mioModello).trim().equals(
                 "2003")
-            && !((String)S("RU" + miaRiga + "002" + mioModello)).trim().equals(
+            && !S("RU" + miaRiga + "002" + mioModello).trim().equals(
                 "2004")
-            && !((String)S("RU" + miaRiga + "002" + mioModello)).trim().equals(
+            && !S("RU" + miaRiga + "002" + mioModello).trim().equals(
                 "2005"))
           rc = Diagnostici.DIA(rc, codGravConferma, codFiscDichiarante, "4787", "RU"
               + miaRiga + "002" + mioModello, "", "");
         // Type 04 uses the same allowed column-2 values, 2001–2005.
-        if (((String)S("RU" + miaRiga + "001" + mioModello)).trim().equals(
+        if (S("RU" + miaRiga + "001" + mioModello).trim().equals(
             "04")
-            && !((String)S("RU" + miaRiga + "002" + mioModello)).trim().equals(
+            && !S("RU" + miaRiga + "002" + mioModello).trim().equals(
                 "2001")
-            && !((String)S("RU" + miaRiga + "002" + mioModello)).trim().equals(
+            && !S("RU" + miaRiga + "002" + mioModello).trim().equals(
                 "2002")
-            && !((String)S("RU" + miaRiga + "002" + mioModello)).trim().equals(
+            && !S("RU" + miaRiga + "002" + mioModello).trim().equals(
                 "2003")
-            && !((String)S("RU" + miaRiga + "002" + mioModello)).trim().equals(
+            && !S("RU" + miaRiga + "002" + mioModello).trim().equals(
                 "2004")
-            && !((String)S("RU" + miaRiga + "002" + mioModello)).trim().equals(
+            && !S("RU" + miaRiga + "002" + mioModello).trim().equals(
                 "2005"))
           rc = Diagnostici.DIA(rc, codGravConferma, codFiscDichiarante, "4787", "RU"
               + miaRiga + "002" + mioModello, "", "");
         // Type 07 accepts only 2003–2006 in column 2.
-        if (((String)S("RU" + miaRiga + "001" + mioModello)).trim().equals(
+        if (S("RU" + miaRiga + "001" + mioModello).trim().equals(
             "07")
-            && !((String)S("RU" + miaRiga + "002" + mioModello)).trim().equals(
+            && !S("RU" + miaRiga + "002" + mioModello).trim().equals(
                 "2003")
-            && !((String)S("RU" + miaRiga + "002" + mioModello)).trim().equals(
+            && !S("RU" + miaRiga + "002" + mioModello).trim().equals(
                 "2004")
-            && !((String)S("RU" + miaRiga + "002" + mioModello)).trim().equals(
-                "2005") && !((String)S("RU" + miaRiga + "002" + mioModello)).trim().equals(
+            && !S("RU" + miaRiga + "002" + mioModello).trim().equals(
+                "2005") && !S("RU" + miaRiga + "002" + mioModello).trim().equals(
                 "2006"))
           rc = Diagnostici.DIA(rc, codGravConferma, codFiscDichiarante, "4787", "RU"
               + miaRiga + "002" + mioModello, "", "");
         // Type 08 accepts only 2005 or 2006 in column 2.
-        if (((String)S("RU" + miaRiga + "001" + mioModello)).trim().equals(
+        if (S("RU" + miaRiga + "001" + mioModello).trim().equals(
             "08")
-            && !((String)S("RU" + miaRiga + "002" + mioModello)).trim().equals(
+            && !S("RU" + miaRiga + "002" + mioModello).trim().equals(
                 "2005")
-            && !((String)S("RU" + miaRiga + "002" + mioModello)).trim().equals(
+            && !S("RU" + miaRiga + "002" + mioModello).trim().equals(
                 "2006"))
           rc = Diagnostici.DIA(rc, codGravConferma, codFiscDichiarante, "4787", "RU"
               + miaRiga + "002" + mioModello, "", "");
@@ -1004,9 +1004,9 @@ public abstract class ModelloUnico06
       // tutte le colonne 1-3 (il ciclo interno riusa indice_colonna e
       // chiude quindi anche quello esterno)
       for (indice_colonna = 1; indice_colonna <= 3; indice_colonna++)
-        if (!((String)S("RU12000" + indice_colonna + mioModello)).trim().equals("0"))
+        if (!S("RU12000" + indice_colonna + mioModello).trim().equals("0"))
           for (indice_colonna = 1; indice_colonna <= 3; indice_colonna++)
-            if (((String)S("RU12000" + indice_colonna + mioModello)).trim().equals(
+            if (S("RU12000" + indice_colonna + mioModello).trim().equals(
                 "0"))
               rc = Diagnostici.DIA(rc, codGravConferma, codFiscDichiarante, "4771", "RU12000"
                   + indice_colonna + mioModello, "", "");
@@ -1014,9 +1014,9 @@ public abstract class ModelloUnico06
       // Same completeness rule for row 121. For example, with column 1 "0", column 2 filled and
       // column 3 "0", the inner loop raises 4771 on both column 1 and column 3.
       for (indice_colonna = 1; indice_colonna <= 3; indice_colonna++)
-        if (!((String)S("RU12100" + indice_colonna + mioModello)).trim().equals("0"))
+        if (!S("RU12100" + indice_colonna + mioModello).trim().equals("0"))
           for (indice_colonna = 1; indice_colonna <= 3; indice_colonna++)
-            if (((String)S("RU12100" + indice_colonna + mioModello)).trim().equals(
+            if (S("RU12100" + indice_colonna + mioModello).trim().equals(
                 "0"))
               rc = Diagnostici.DIA(rc, codGravConferma, codFiscDichiarante, "4771", "RU12100"
                   + indice_colonna + mioModello, "", "");
@@ -1024,27 +1024,27 @@ public abstract class ModelloUnico06
       // Completeness rule for row 122: once any column of 1–3 is filled, each "0" column raises
       // 4771.
       for (indice_colonna = 1; indice_colonna <= 3; indice_colonna++)
-        if (!((String)S("RU12200" + indice_colonna + mioModello)).trim().equals("0"))
+        if (!S("RU12200" + indice_colonna + mioModello).trim().equals("0"))
           for (indice_colonna = 1; indice_colonna <= 3; indice_colonna++)
-            if (((String)S("RU12200" + indice_colonna + mioModello)).trim().equals(
+            if (S("RU12200" + indice_colonna + mioModello).trim().equals(
                 "0"))
               rc = Diagnostici.DIA(rc, codGravConferma, codFiscDichiarante, "4771", "RU12200"
                   + indice_colonna + mioModello, "", "");
 
       // Completeness rule for row 123, with the same code 4771 on each empty column.
       for (indice_colonna = 1; indice_colonna <= 3; indice_colonna++)
-        if (!((String)S("RU12300" + indice_colonna + mioModello)).trim().equals("0"))
+        if (!S("RU12300" + indice_colonna + mioModello).trim().equals("0"))
           for (indice_colonna = 1; indice_colonna <= 3; indice_colonna++)
-            if (((String)S("RU12300" + indice_colonna + mioModello)).trim().equals(
+            if (S("RU12300" + indice_colonna + mioModello).trim().equals(
                 "0"))
               rc = Diagnostici.DIA(rc, codGravConferma, codFiscDichiarante, "4771", "RU12300"
                   + indice_colonna + mioModello, "", "");
 
       // Completeness rule for row 124, the last of the rows checked this way.
       for (indice_colonna = 1; indice_colonna <= 3; indice_colonna++)
-        if (!((String)S("RU12400" + indice_colonna + mioModello)).trim().equals("0"))
+        if (!S("RU12400" + indice_colonna + mioModello).trim().equals("0"))
           for (indice_colonna = 1; indice_colonna <= 3; indice_colonna++)
-            if (((String)S("RU12400" + indice_colonna + mioModello)).trim().equals(
+            if (S("RU12400" + indice_colonna + mioModello).trim().equals(
                 "0"))
               rc = Diagnostici.DIA(rc, codGravConferma, codFiscDichiarante, "4771", "RU12400"
                   + indice_colonna + mioModello, "", "");
@@ -1058,9 +1058,9 @@ public abstract class ModelloUnico06
       for (int Mod1 = numMaxMod + 1; Mod1 <= numeroModuliQuadro("RU"); Mod1++) {
         String mioModello1 = Util.formNum(8, Mod1);
         verifica = false;
-        if (!((String)S("RU120001" + mioModello)).trim().equals("0")
-            && ((String)S("RU120001" + mioModello)).trim().equals(
-                ((String)S("RU120001" + mioModello1)).trim()))
+        if (!S("RU120001" + mioModello).trim().equals("0")
+            && S("RU120001" + mioModello).trim().equals(
+                S("RU120001" + mioModello1).trim()))
           verifica = true;
         if (verifica)
           rc = Diagnostici.DIA(rc, codGravDatiIncoerenti, codFiscDichiarante, "4772",
@@ -1068,9 +1068,9 @@ public abstract class ModelloUnico06
 
         verifica = false;
         // A non-"0" RU121001 equal to the later module's RU121001 is reported as a duplicate.
-        if (!((String)S("RU121001" + mioModello)).trim().equals("0")
-            && ((String)S("RU121001" + mioModello)).trim().equals(
-                ((String)S("RU121001" + mioModello1)).trim()))
+        if (!S("RU121001" + mioModello).trim().equals("0")
+            && S("RU121001" + mioModello).trim().equals(
+                S("RU121001" + mioModello1).trim()))
           verifica = true;
         if (verifica)
           rc = Diagnostici.DIA(rc, codGravDatiIncoerenti, codFiscDichiarante, "4772",
@@ -1078,9 +1078,9 @@ public abstract class ModelloUnico06
 
         verifica = false;
         // Row 122 column 1 gets the same duplicate comparison against the later module.
-        if (!((String)S("RU122001" + mioModello)).trim().equals("0")
-            && ((String)S("RU122001" + mioModello)).trim().equals(
-                ((String)S("RU122001" + mioModello1)).trim()))
+        if (!S("RU122001" + mioModello).trim().equals("0")
+            && S("RU122001" + mioModello).trim().equals(
+                S("RU122001" + mioModello1).trim()))
           verifica = true;
         if (verifica)
           rc = Diagnostici.DIA(rc, codGravDatiIncoerenti, codFiscDichiarante, "4772",
@@ -1088,9 +1088,9 @@ public abstract class ModelloUnico06
 
         verifica = false;
         // Row 123 column 1 gets the same duplicate comparison against the later module.
-        if (!((String)S("RU123001" + mioModello)).trim().equals("0")
-            && ((String)S("RU123001" + mioModello)).trim().equals(
-                ((String)S("RU123001" + mioModello1)).trim()))
+        if (!S("RU123001" + mioModello).trim().equals("0")
+            && S("RU123001" + mioModello).trim().equals(
+                S("RU123001" + mioModello1).trim()))
           verifica = true;
         if (verifica)
           rc = Diagnostici.DIA(rc, codGravDatiIncoerenti, codFiscDichiarante, "4772",
@@ -1098,9 +1098,9 @@ public abstract class ModelloUnico06
 
         verifica = false;
         // Row 124 column 1 gets the same duplicate comparison against the later module.
-        if (!((String)S("RU124001" + mioModello)).trim().equals("0")
-            && ((String)S("RU124001" + mioModello)).trim().equals(
-                ((String)S("RU124001" + mioModello1)).trim()))
+        if (!S("RU124001" + mioModello).trim().equals("0")
+            && S("RU124001" + mioModello).trim().equals(
+                S("RU124001" + mioModello1).trim()))
           verifica = true;
         if (verifica)
           rc = Diagnostici.DIA(rc, codGravDatiIncoerenti, codFiscDichiarante, "4772",

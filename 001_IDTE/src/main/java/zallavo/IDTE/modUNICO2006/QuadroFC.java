@@ -174,8 +174,8 @@ extends Quadro {
   		perdita_calcolata = 0;
   		// Example: lordo 1000 with erogazioni 200 gives reddito 800 and perdita 0. Lordo -500
   		// gives reddito 0 and perdita 500.
-  		if ( (long)(L(reddito_lordo)) > 0 ){
-  		  reddito_calcolato = (long) (L(reddito_lordo)) - (long)(L(erogazioni));
+  		if ( L(reddito_lordo) > 0 ){
+  		  reddito_calcolato = L(reddito_lordo) - L(erogazioni);
   		  perdita_calcolata = 0;
   		}
   		else{
@@ -213,14 +213,14 @@ extends Quadro {
   		}
   		
   		// Sezione V - DETERMINAZIONE DELL'IMPOSTA --------------------------------------------------------------------------------------------
-  		if ( (long)(L(reddito_imponibile)) > 0 ){
-  		  ultimo_reddito = (long)(L(reddito_imponibile));
-  		  ultima_imposta = (long)(L(imposte));
+  		if ( L(reddito_imponibile) > 0 ){
+  		  ultimo_reddito = L(reddito_imponibile);
+  		  ultima_imposta = L(imposte);
   		  percentuale = 0;
   		}
-  		if ( (long)(L(perdita)) > 0 ){
+  		if ( L(perdita) > 0 ){
   		  ultimo_reddito = 0;
-  		  ultima_imposta = (long)(L(imposte));
+  		  ultima_imposta = L(imposte);
   		  percentuale = 0;
   		}
   		
@@ -263,7 +263,7 @@ extends Quadro {
   		// reported on row 46, column 001.
   		if (Costanti.ASSISTENZA
   				&&
-  				(long)(L(reddito_imponibile))>0
+  				L(reddito_imponibile)>0
   				&&
   				!compilato)
   			DIA(4,"1016", "FC"+Util.formNum(3,primo_rigo_imputazione)+"001"+nMod, "");

@@ -302,7 +302,7 @@ double tolleranzaTotaleAgrario=0;
 				// loops in liquidaTerreno then write nothing.
 				primaRigaTerreno=indriga;primoModelloTerreno=indmod;
 				ultimaRigaTerreno=indriga-1;ultimoModelloTerreno=indmod;
-				totaleDominicale=0;totaleDominicaleNonAgevolato=0;totaleCanone=0;;
+				totaleDominicale=0;totaleDominicaleNonAgevolato=0;totaleCanone=0;
 				titolo2=false;casiParticolari=false;
 				}
 

@@ -787,12 +787,12 @@ public class QuadroRN extends Quadro { // UNICO2006
         // Example: a sum of 800 with XN imposta netta 500 gives 500, so a declared 600 draws 1027.
         calcolato = Math.min(L("RF05500100000001") + L("RG03300100000001") + L("RH01800100000001"),L("XN"+impostaNetta));
         if (L(codice) > calcolato)
-           DIA(Costanti.CONFERMA, "1027", codice.substring(0,8),S(codice),calcolato);;
+           DIA(Costanti.CONFERMA, "1027", codice.substring(0,8),S(codice),calcolato);
         // In ASSISTENZA mode a declared zero against a nonzero computed limited credit draws 4330
         // at level 4.
         if (Costanti.ASSISTENZA){
            if (L(codice) == 0 && calcolato != 0)
-               DIA(4, "4330", codice.substring(0,8),S(codice),calcolato);;
+               DIA(4, "4330", codice.substring(0,8),S(codice),calcolato);
         }
            
         codice = "RN"+creditiFondiOrdinari;
@@ -800,7 +800,7 @@ public class QuadroRN extends Quadro { // UNICO2006
    	    inserisciCampo(codice, calcolato);
        
         if (L(codice) > calcolato)
-            DIA(Costanti.CONFERMA, "1027", codice.substring(0,8),S(codice),calcolato);;
+            DIA(Costanti.CONFERMA, "1027", codice.substring(0,8),S(codice),calcolato);
         codice = "RN"+creditiFondiLimitati;
         if (D("RN"+creditiFondiLimitati)+D("RN"+creditiFondiOrdinari) > D("RN"+creditiFondi) )
            DIA(Costanti.BLOCCANTE_NO_BP, "4513", codice.substring(0,8),S("RN"+creditiFondiLimitati),"");
@@ -819,7 +819,7 @@ public class QuadroRN extends Quadro { // UNICO2006
         			              + L("RS020011" + modulo) + L("RS020012" + modulo); 
         }
         if (L(codice) < calcolato)
-        	DIA(Costanti.WARNING_CONTROLLI, "4204", codice.substring(0,8),S(codice),calcolato);;
+        	DIA(Costanti.WARNING_CONTROLLI, "4204", codice.substring(0,8),S(codice),calcolato);
     }
     /**
      * RN ritenuteTotali sums the listed columns of RC, RE, RF, RG, RH, RT, RL, RD and RM, adding

@@ -33,14 +33,14 @@ public class QuadroRQ extends Quadro {
         // For example, RQ001 10000 gives 1900; a difference of up to one unit is tolerated.
         calcolato = Math.round(D("RQ001001" + "00000001")*0.19);
         inserisciCampo(codice,calcolato);
-        if((double)Math.abs(D(codice)-calcolato)>1)
+        if(Math.abs(D(codice)-calcolato)>1)
           DIA(Costanti.BLOCCANTE_NO_BP,"1018",codice,S(codice),
-              (double)calcolato);
+              calcolato);
 
         codice = "RQ003001" + "00000001";
         calcolato = L("RQ002001" + "00000001");
         if(L(codice)>calcolato)
-          DIA(Costanti.CONFERMA,"1027",codice,S(codice),(double)calcolato);
+          DIA(Costanti.CONFERMA,"1027",codice,S(codice),calcolato);
 
         // somma degli importi dei moduli RU
         calcolato = 0L;
@@ -59,20 +59,20 @@ public class QuadroRQ extends Quadro {
                        + D("RU103004" + modello);
         };
         calcolato = Math.max(0,calcolato);
-        if(L(codice)!=calcolato) DIA(rcAppoggio,"4583",codice,S(codice),(double)calcolato);
+        if(L(codice)!=calcolato) DIA(rcAppoggio,"4583",codice,S(codice),calcolato);
 
         codice = "RQ004001" + "00000001";
         calcolato = L("RQ002001" + "00000001") -
                     L("RQ003001" + "00000001");
         if(calcolato<0) calcolato=0;
         if(L(codice)>calcolato)
-          DIA(Costanti.CONFERMA,"1027",codice,S(codice),(double)calcolato);
+          DIA(Costanti.CONFERMA,"1027",codice,S(codice),calcolato);
 
         // The second ceiling for RQ004 is RN030, floored at zero.
         calcolato = L("RN03000100000001");
         if(calcolato<0) calcolato=0;
         if(L(codice)>calcolato)
-            DIA(rcAppoggio,"4584",codice,S(codice),(double)calcolato);
+            DIA(rcAppoggio,"4584",codice,S(codice),calcolato);
 
         codice = "RQ005001" + "00000001";
         // For example, RQ002 1900, RQ003 500 and RQ004 600 give 800; a negative remainder becomes
@@ -83,7 +83,7 @@ public class QuadroRQ extends Quadro {
         if(calcolato<0) calcolato=0;
 
         inserisciCampo(codice,calcolato);
-        if(L(codice)!=calcolato) DIA(Costanti.BLOCCANTE_NO_BP,"1018",codice,S(codice),(double)calcolato);
+        if(L(codice)!=calcolato) DIA(Costanti.BLOCCANTE_NO_BP,"1018",codice,S(codice),calcolato);
 
     }; // liquidaRQ
 };// QuadroRQ

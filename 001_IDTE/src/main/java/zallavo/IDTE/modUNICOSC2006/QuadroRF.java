@@ -170,7 +170,7 @@ public class QuadroRF extends Quadro {
 				codice = "RF01500100000001";
 				// A positive row 15 with a zero row 14 column 1 raises 5083. The same rule is
 				// applied again to row 42.
-				if (L(codice) > 0 && (long) L("RF01400100000001") == 0) {
+				if (L(codice) > 0 && L("RF01400100000001") == 0) {
 					DIA(Costanti.CONFERMA, "5083", codice, S(codice));
 				}
 
@@ -196,10 +196,10 @@ public class QuadroRF extends Quadro {
 				// Row 35 column 4 must be at least this sum. For example, 100+200+0 plus an RT
 				// value of 50 and zeros in rows 87–89 give 350, so a declared 300 raises 5081 at
 				// the adjustable blocking level.
-				calcolato = (long) L("RF03500100000001") + (long) L("RF03500200000001")
-						+ (long) L("RF03500300000001") + (long) L("RT01600300000001")
-						+ (long) L("RF08700500000001") + (long) L("RF08800500000001")
-						+ (long) L("RF08900500000001");
+				calcolato = L("RF03500100000001") + L("RF03500200000001")
+						+ L("RF03500300000001") + L("RT01600300000001")
+						+ L("RF08700500000001") + L("RF08800500000001")
+						+ L("RF08900500000001");
 				if (L(codice) < calcolato)
 					DIA(rcAppoBloccante, "5081", codice, S(codice),
 							calcolato);
@@ -236,7 +236,7 @@ public class QuadroRF extends Quadro {
 				r.liquida();
 
 				codice = "RF04200100000001";
-				if (L(codice) > 0 && (long) L("RF01400100000001") == 0) {
+				if (L(codice) > 0 && L("RF01400100000001") == 0) {
 					DIA(Costanti.CONFERMA, "5083", codice, S(codice));
 				}
 
@@ -246,11 +246,11 @@ public class QuadroRF extends Quadro {
 				codice = "RF05300200000001";
 				// Lower bound for row 53 column 2: row 53 column 1 plus column 6 of RS rows 66, 67
 				// and 68, summed over every RS module.
-				long reddito_esente = (long)L ("RF05300100000001");
+				long reddito_esente = L ("RF05300100000001");
 				for (m =1; m<=doc.dich.maxModuliDaQuadro("RS") ;m++){
-					reddito_esente = reddito_esente+(long)L("RS066006"+Util.formNum(8,m));
-					reddito_esente = reddito_esente+(long)L("RS067006"+Util.formNum(8,m));
-					reddito_esente = reddito_esente+(long)L("RS068006"+Util.formNum(8,m));
+					reddito_esente = reddito_esente+L("RS066006"+Util.formNum(8,m));
+					reddito_esente = reddito_esente+L("RS067006"+Util.formNum(8,m));
+					reddito_esente = reddito_esente+L("RS068006"+Util.formNum(8,m));
 				}
 				if (L(codice) < reddito_esente){
 					DIA(rcAppoBloccante, "5084", codice, S(codice), reddito_esente);
@@ -266,7 +266,7 @@ public class QuadroRF extends Quadro {
 				calcolato = L("RS05200200000001") - L("RS05300200000001");
 				if (calcolato<0) calcolato = Math.abs(calcolato);
 				else calcolato = 0;
-				calcolato = calcolato + (long)L("RF05800100000001") + (long)L("RF05800200000001");
+				calcolato = calcolato + L("RF05800100000001") + L("RF05800200000001");
 				if (L(codice) < calcolato){
 					DIA(rcAppoBloccante, "5402", codice, S(codice), calcolato);
 				}
@@ -316,12 +316,12 @@ public class QuadroRF extends Quadro {
 
 				// A positive row 60 yields an income of row 60 minus row 61 and no loss. Otherwise
 				// the income is 0 and the loss is the magnitude, so -400 gives 0 and 400.
-				if ((long)L("RF06000100000001") > 0) {
-					reddito = (long) L("RF06000100000001") - (long) L("RF06100100000001");
+				if (L("RF06000100000001") > 0) {
+					reddito = L("RF06000100000001") - L("RF06100100000001");
 					perdita = 0;
 				} else {
 					reddito = 0;
-					perdita = Math.abs((long) L("RF06000100000001"));
+					perdita = Math.abs(L("RF06000100000001"));
 				}
 
 				codice = "RF06200100000001";

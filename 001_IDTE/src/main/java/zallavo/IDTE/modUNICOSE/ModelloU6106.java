@@ -177,7 +177,7 @@ public class ModelloU6106 extends ModelloUnico06 {
 			  	}
 	  	}	  	
 	  	// Same reconciliation for row RX007, which the 1-5 loop skips.
-	  	comodo = D("RX007"+ "001" + mod1) + D("RX007"+ "002" + mod1);;
+	  	comodo = D("RX007"+ "001" + mod1) + D("RX007"+ "002" + mod1);
 	  	if(D("RX007"+ "003" + mod1) + D("RX007"+ "004" + mod1) != comodo) 
 		{
 	  			inserisciCampo("RX007"+ "003" + mod1, 0.);

@@ -62,7 +62,7 @@ public class QuadroRD extends Quadro {
 		/*----------------------------------------------------------------------*/
 
 		/* CALCOLO RD003001 */
-		RD003001Calc = (long) (Math.max(0, L(new StringBuffer("RD001001").append(nMod).toString())
+		RD003001Calc = (Math.max(0, L(new StringBuffer("RD001001").append(nMod).toString())
 				- L(new StringBuffer("RD002001").append(nMod).toString())));
 
 		// INIZIO SCARTI {
@@ -266,7 +266,7 @@ public class QuadroRD extends Quadro {
 		}
 
 		// Floors at zero: RD012001 500 and RD013002 200 give 300, while 200 and 500 give 0.
-		RD014001Calc = (long) (Math.max(0, L(new StringBuffer("RD012001").append(nMod).toString())
+		RD014001Calc = (Math.max(0, L(new StringBuffer("RD012001").append(nMod).toString())
 				- L(new StringBuffer("RD013002").append(nMod).toString())));
 
 		// INIZIO SCARTI {

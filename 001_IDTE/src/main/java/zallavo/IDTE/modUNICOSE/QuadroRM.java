@@ -71,7 +71,7 @@ public class QuadroRM extends Quadro{
 						
 						// Example: column 3 = 1000 and column 4 = 20 give round(20000 / 100) =
 						// 200; when column 6 is 1, the value is 0 whatever columns 3 and 4 hold.
-						inserisciCampo(new StringBuffer("RM").append(nRiga).append("005").append(nMod).toString(),(double)mioCol5);
+						inserisciCampo(new StringBuffer("RM").append(nRiga).append("005").append(nMod).toString(),mioCol5);
 				        // A difference of up to 1 between the read-back and computed value is
 				        // tolerated before 1018 is raised.
 				        if(Math.abs(D(new StringBuffer("RM").append(nRiga).append("005").append(nMod).toString())-mioCol5)>1) 
@@ -128,7 +128,7 @@ public class QuadroRM extends Quadro{
 		  // above is computed for every row.
 		  if(doc.dich.esisteQuadroRigaModello("RM",nRiga,nMod)){
 		
-  			inserisciCampo(new StringBuffer("RM").append(nRiga).append("003").append(nMod).toString(),(double)RMnnn003Calc);
+  			inserisciCampo(new StringBuffer("RM").append(nRiga).append("003").append(nMod).toString(),RMnnn003Calc);
 			if(Math.abs(D(new StringBuffer("RM").append(nRiga).append("003").append(nMod).toString())-RMnnn003Calc)>1)
 				DIA(Costanti.CONFERMA,"1018",new StringBuffer("RM").append(nRiga).append("003").append(nMod).toString(),S(new StringBuffer("RM").append(nRiga).append("003").append(nMod).toString()),RMnnn003Calc);
 		  
@@ -138,7 +138,7 @@ public class QuadroRM extends Quadro{
 
 			// Uses the column-3 value read back after the write; e.g. column 2 = 2000 at 33% gives
 			// round(66000 / 100) = 660.
-			inserisciCampo(new StringBuffer("RM").append(nRiga).append("004").append(nMod).toString(),(double)RMnnn004Calc);
+			inserisciCampo(new StringBuffer("RM").append(nRiga).append("004").append(nMod).toString(),RMnnn004Calc);
 			if(Math.abs(L(new StringBuffer("RM").append(nRiga).append("004").append(nMod).toString())-RMnnn004Calc)>1)
 				DIA(Costanti.CONFERMA,"1018",new StringBuffer("RM").append(nRiga).append("004").append(nMod).toString(),S(new StringBuffer("RM").append(nRiga).append("004").append(nMod).toString()),RMnnn004Calc);
 			
@@ -208,7 +208,7 @@ public class QuadroRM extends Quadro{
 		// riga RM011: col 3 = col 2 x 4%
 		RM011003Calc=Math.round(D(new StringBuffer("RM011002").append(nMod).toString())*0.04);
 		// Written whether or not row 11 is present in this module; e.g. column 2 = 2500 gives 100.
-		inserisciCampo(new StringBuffer("RM011003").append(nMod).toString(),(double)RM011003Calc);
+		inserisciCampo(new StringBuffer("RM011003").append(nMod).toString(),RM011003Calc);
 
 		//precisione 1 euro
 		if(Math.abs(D(new StringBuffer("RM011003").append(nMod).toString())-RM011003Calc)>1)
@@ -216,7 +216,7 @@ public class QuadroRM extends Quadro{
 		// riga RM012: col 3 = col 2 x 4%
 		RM012003Calc=Math.round(D(new StringBuffer("RM012002").append(nMod).toString())*0.04);
 		// Same 4% rule for row 12, again with a tolerance of 1 on read-back.
-		inserisciCampo(new StringBuffer("RM012003").append(nMod).toString(),(double)RM012003Calc);
+		inserisciCampo(new StringBuffer("RM012003").append(nMod).toString(),RM012003Calc);
 		//precisione 1 euro
 		if(Math.abs(D(new StringBuffer("RM012003").append(nMod).toString())-RM012003Calc)>1)
 			DIA(Costanti.CONFERMA,"1018",new StringBuffer("RM012003").append(nMod).toString(),S(new StringBuffer("RM012003").append(nMod).toString()),RM012003Calc);			    			      

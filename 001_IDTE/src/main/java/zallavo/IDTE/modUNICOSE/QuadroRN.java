@@ -841,14 +841,14 @@ if(L(codice)!=comodo) {
 	    // RH008001, counted as positive.
 	    long perditeGenerate=0;
 	    if(L("RF050001"+mod1)<0) {
-	    	perditeGenerate+=(long)Math.abs(L("RF050001"+mod1));
+	    	perditeGenerate+=Math.abs(L("RF050001"+mod1));
 	    }
 	    if(L("RC007001"+mod1)<0) {
-	    	perditeGenerate+=(long)Math.abs(L("RC007001"+mod1));
+	    	perditeGenerate+=Math.abs(L("RC007001"+mod1));
 	    }
 	    comodo=L("RH007001"+mod1)-L("RH008001"+mod1);
 	    if(comodo<0) {
-	    	perditeGenerate+=(long)Math.abs(comodo);
+	    	perditeGenerate+=Math.abs(comodo);
 	    } 
 
 	   double perditeUtilizzate=0;

@@ -89,11 +89,11 @@ public class ModelloSCE06 extends LiquidatoreOld
 
        // Fills the shared codFiscDichiarante with the trimmed BS(2) value; every diagnostic in
        // this method uses it as its key.
-       super.codFiscDichiarante = super.BS(0+2).trim();
+       super.codFiscDichiarante = super.BS(2).trim();
 
     if (banchePoste)
     {
-      rcProt = LiquidatoreOld.controlloProtocolloBanchePoste(super.BS(0+5), super.BS(0+77), super.BD(0+78), super.AS(3), tipoFornitore, super.BI(0+84), super.BI(0+79), 2006);
+      rcProt = LiquidatoreOld.controlloProtocolloBanchePoste(super.BS(5), super.BS(77), super.BD(78), super.AS(3), tipoFornitore, super.BI(84), super.BI(79), 2006);
       if (rcProt[0].equals("1070"))     rc = Diagnostici.DIA(rc, 16, super.codFiscDichiarante, rcProt[0],"XXB05","","");
       // A 1071 in slot 1 is reported as a warning with code 1070, but only when slot 0 has not
       // already raised 1070, so the same field is not reported twice.
@@ -105,7 +105,7 @@ public class ModelloSCE06 extends LiquidatoreOld
     else // fuori da banche/poste il campo 5 deve essere vuoto
     {
      // Outside banks/post offices, any non-blank value here gives 1300.
-     if (super.BS(0+5).trim().length() != 0)
+     if (super.BS(5).trim().length() != 0)
       {
        rc = Diagnostici.DIA(rc, 16, super.codFiscDichiarante, "1300","XXB05","","");
       }
@@ -116,9 +116,9 @@ public class ModelloSCE06 extends LiquidatoreOld
     // controlla il protocollo del campo 75 (solo fornitore di tipo 7)
     if (tipoFornitore == 7)
     {
-     if (super.BS(0+75).trim().length() != 0)
+     if (super.BS(75).trim().length() != 0)
      {
-      String protocollo = super.BS(0+75).trim();
+      String protocollo = super.BS(75).trim();
       // The 25 characters split as 5+5+3+8+4 (abi, cab, tipo, data8, progr). Any other non-blank
       // length gives 1070 on XXB75 through the else branch.
       if (protocollo.length() == 25)
@@ -167,9 +167,9 @@ public class ModelloSCE06 extends LiquidatoreOld
     }
 
     // in ogni caso il campo 80 deve valere I o N
-    if (!super.BS(0+80).equals("I") && !super.BS(0+80).equals("N"))
+    if (!super.BS(80).equals("I") && !super.BS(80).equals("N"))
     {
-      rc = Diagnostici.DIA(rc, 16, super.codFiscDichiarante, "1012","XXB80",super.BS(0+80),"");
+      rc = Diagnostici.DIA(rc, 16, super.codFiscDichiarante, "1012","XXB80",super.BS(80),"");
     }
     return rc;
   }
@@ -237,8 +237,8 @@ public class ModelloSCE06 extends LiquidatoreOld
          ( (super.BS(1+69).trim().length() == 0) || (Util.controlloCF(super.BS(1+69))) )
         )
         &&
-        (super.BI(0+9) == 1))
-      rc = Diagnostici.DIA(rc, 16, super.BS(0+2), "1432","XXB09",super.BI(0+9),"");
+        (super.BI(9) == 1))
+      rc = Diagnostici.DIA(rc, 16, super.BS(2), "1432","XXB09",super.BI(9),"");
 
    // The final code combines the local diagnostics with whatever Costanti has collected since
    // impostaCostanti reset it.
@@ -272,14 +272,14 @@ public class ModelloSCE06 extends LiquidatoreOld
 
 
     // CF della busta
-    String CFbusta = super.BS(0+2).trim();
+    String CFbusta = super.BS(2).trim();
 
     // With fewer than 10 characters CF10busta stays empty, so the "PROG REC N" tests below are
     // false and the code is validated as a fiscal code.
     if (CFbusta.length() >9) CF10busta = CFbusta.substring(0,10);
-    if (!CF10busta.equals("PROG REC N") && !Util.controlloCF(CFbusta)) rc = Diagnostici.DIA(rc,4, super.BS(0+2),"2213","XXB02",super.BS(0+2),"");
+    if (!CF10busta.equals("PROG REC N") && !Util.controlloCF(CFbusta)) rc = Diagnostici.DIA(rc,4, super.BS(2),"2213","XXB02",super.BS(2),"");
 
-    if (CF10busta.equals("PROG REC N")) rc = Diagnostici.DIA(rc,4, super.BS(0+2),"2212","XXB02","","");
+    if (CF10busta.equals("PROG REC N")) rc = Diagnostici.DIA(rc,4, super.BS(2),"2212","XXB02","","");
 
     // The nested ifs raise 2214 only when all four contributor codes are non-blank and all differ
     // from the envelope code. Example: if block 26 is blank, nothing is reported even though the
@@ -288,16 +288,16 @@ public class ModelloSCE06 extends LiquidatoreOld
                                          if ((super.BS(26+0).trim().length() != 0) && (!CFbusta.equals(super.BS(26+0).trim())))
                                          if ((super.BS(42+0).trim().length() != 0) && (!CFbusta.equals(super.BS(42+0).trim())))
                                          if ((super.BS(58+0).trim().length() != 0) && (!CFbusta.equals(super.BS(58+0).trim())))
-                                        rc = Diagnostici.DIA(rc,4, super.BS(0+2),"2214","XXB02","","");
+                                        rc = Diagnostici.DIA(rc,4, super.BS(2),"2214","XXB02","","");
 
 
 
     // nessun campo presente dal 10 al 75: il campo 8 deve valere 1
-    if (!Util.esisteAlmenoUnCampo(super.recordB, 10, 75) && (super.BI(0+8) != 1))
-                 rc = Diagnostici.DIA(rc,  16, super.BS(0+2),"2207","XXB08",super.BI(0+8),"");
+    if (!Util.esisteAlmenoUnCampo(super.recordB, 10, 75) && (super.BI(8) != 1))
+                 rc = Diagnostici.DIA(rc,  16, super.BS(2),"2207","XXB08",super.BI(8),"");
     // almeno un campo presente dal 10 al 75: il campo 8 non deve valere 1
-    if (Util.esisteAlmenoUnCampo(super.recordB, 10, 75) && (super.BI(0+8) == 1))
-                 rc = Diagnostici.DIA(rc,  16, super.BS(0+2),"2208","XXB08",super.BI(0+8),"");
+    if (Util.esisteAlmenoUnCampo(super.recordB, 10, 75) && (super.BI(8) == 1))
+                 rc = Diagnostici.DIA(rc,  16, super.BS(2),"2208","XXB08",super.BI(8),"");
 
     // Set by either anomaly below; when field 8 is 2, 2209 is raised if neither anomaly was found.
     boolean anomalia = false;
@@ -311,19 +311,19 @@ public class ModelloSCE06 extends LiquidatoreOld
          ((super.BS(58+0).trim().length() != 0) && (!Util.controlloCF(super.BS(58+0))))
         )
         &&
-        (super.BI(0+8) == 2))
+        (super.BI(8) == 2))
            anomalia = true;
 
     // anomalia: scelte presenti senza codice fiscale del contribuente
     if (
-         ((super.BI(0+17)+super.BI(0+18)+super.BI(0+19)+super.BI(0+20)+super.BI(0+21)+super.BI(0+22)+super.BI(0+23) > 0) && (super.BS(0+10).trim().length() == 0)) ||
-         ((super.BI(0+33)+super.BI(0+34)+super.BI(0+35)+super.BI(0+36)+super.BI(0+37)+super.BI(0+38)+super.BI(0+39) > 0) && (super.BS(0+26).trim().length() == 0)) ||
-         ((super.BI(0+49)+super.BI(0+51)+super.BI(0+53)+super.BI(0+55)               > 0) && (super.BS(0+42).trim().length() == 0)) ||
-         ((super.BI(0+65)+super.BI(0+67)+super.BI(0+69)+super.BI(0+71)               > 0) && (super.BS(0+58).trim().length() == 0))
+         ((super.BI(17)+super.BI(18)+super.BI(19)+super.BI(20)+super.BI(21)+super.BI(22)+super.BI(23) > 0) && (super.BS(10).trim().length() == 0)) ||
+         ((super.BI(33)+super.BI(34)+super.BI(35)+super.BI(36)+super.BI(37)+super.BI(38)+super.BI(39) > 0) && (super.BS(26).trim().length() == 0)) ||
+         ((super.BI(49)+super.BI(51)+super.BI(53)+super.BI(55)               > 0) && (super.BS(42).trim().length() == 0)) ||
+         ((super.BI(65)+super.BI(67)+super.BI(69)+super.BI(71)               > 0) && (super.BS(58).trim().length() == 0))
         )
            anomalia = true;
 
-    if (!anomalia  &&  super.BI(0+8) == 2) rc = Diagnostici.DIA(rc,  16, super.BS(0+2),"2209","XXB08",super.BI(0+8),"");
+    if (!anomalia  &&  super.BI(8) == 2) rc = Diagnostici.DIA(rc,  16, super.BS(2),"2209","XXB08",super.BI(8),"");
 
 
 
@@ -390,8 +390,8 @@ public class ModelloSCE06 extends LiquidatoreOld
 
     // More than two distinct codes require field 8 to be 3 (2210); two or fewer with field 8 equal
     // to 3 give 2211.
-    if ((numero_CF > 2) && (super.BI(0+8) != 3))  rc = Diagnostici.DIA(rc, 16, super.BS(0+2),"2210","XXB08",super.BI(0+8),"");
-    if ((numero_CF <= 2) && (super.BI(0+8) == 3)) rc = Diagnostici.DIA(rc, 16, super.BS(0+2),"2211","XXB08",super.BI(0+8),"");
+    if ((numero_CF > 2) && (super.BI(8) != 3))  rc = Diagnostici.DIA(rc, 16, super.BS(2),"2210","XXB08",super.BI(8),"");
+    if ((numero_CF <= 2) && (super.BI(8) == 3)) rc = Diagnostici.DIA(rc, 16, super.BS(2),"2211","XXB08",super.BI(8),"");
 
 
 
@@ -422,10 +422,10 @@ public class ModelloSCE06 extends LiquidatoreOld
 
     // Only the starts 10, 26, 42 and 58 set tipo_DIC_Scelta. With any other value rcAppo stays
     // empty and presenteScelta stays false.
-    if (primoCampo == (10 + 0)) {comodo = super.BI(0+17)+super.BI(0+18)+super.BI(0+19)+super.BI(0+20)+super.BI(0+21)+super.BI(0+22)+super.BI(0+23); if (comodo > 0) presenteScelta = true; tipo_DIC_Scelta = 1;}
-    if (primoCampo == (26 + 0)) {comodo = super.BI(0+33)+super.BI(0+34)+super.BI(0+35)+super.BI(0+36)+super.BI(0+37)+super.BI(0+38)+super.BI(0+39);           if (comodo > 0) presenteScelta = true; tipo_DIC_Scelta = 2;}
-    if (primoCampo == (42 + 0)) {comodo = super.BI(0+49)+super.BI(0+51)+super.BI(0+53)+super.BI(0+55);  if (comodo > 0) presenteScelta = true; tipo_DIC_Scelta = 3;}
-    if (primoCampo == (58 + 0)) {comodo = super.BI(0+65)+super.BI(0+67)+super.BI(0+69)+super.BI(0+71);  if (comodo > 0) presenteScelta = true; tipo_DIC_Scelta = 4;}
+    if (primoCampo == (10 + 0)) {comodo = super.BI(17)+super.BI(18)+super.BI(19)+super.BI(20)+super.BI(21)+super.BI(22)+super.BI(23); if (comodo > 0) presenteScelta = true; tipo_DIC_Scelta = 1;}
+    if (primoCampo == (26 + 0)) {comodo = super.BI(33)+super.BI(34)+super.BI(35)+super.BI(36)+super.BI(37)+super.BI(38)+super.BI(39);           if (comodo > 0) presenteScelta = true; tipo_DIC_Scelta = 2;}
+    if (primoCampo == (42 + 0)) {comodo = super.BI(49)+super.BI(51)+super.BI(53)+super.BI(55);  if (comodo > 0) presenteScelta = true; tipo_DIC_Scelta = 3;}
+    if (primoCampo == (58 + 0)) {comodo = super.BI(65)+super.BI(67)+super.BI(69)+super.BI(71);  if (comodo > 0) presenteScelta = true; tipo_DIC_Scelta = 4;}
 
 
     int rc = 0;
@@ -445,7 +445,7 @@ public class ModelloSCE06 extends LiquidatoreOld
     // controllo contribuente
     String CF10busta = ""; // primi 10 caratteri
     // CF della busta
-    String CFbusta = super.BS(0+2).trim();
+    String CFbusta = super.BS(2).trim();
 
     if (CFbusta.length() >9) CF10busta     = CFbusta.substring(0,10);
 
@@ -454,10 +454,10 @@ public class ModelloSCE06 extends LiquidatoreOld
     campo = "XXB" + Util.formNum(2, primoCampo);
     // Both fiscal-code checks are skipped when field 8 is 2, since liquidaBusta already uses that
     // value for its anomaly rule.
-    if ((super.BS(primoCampo+0).trim().length() != 0) && (!Util.controlloCF(CFcontribuente)) && (super.BI(0+8) != 2)) rc = Diagnostici.DIA(rc, 16, CFbusta, "2205",campo,CFcontribuente,"");
+    if ((super.BS(primoCampo+0).trim().length() != 0) && (!Util.controlloCF(CFcontribuente)) && (super.BI(8) != 2)) rc = Diagnostici.DIA(rc, 16, CFbusta, "2205",campo,CFcontribuente,"");
 
     // A blank fiscal code is reported only when some choice in the same block is non-zero.
-    if ((super.BS(primoCampo+0).trim().length() == 0) && presenteScelta  && (super.BI(0+8) != 2)) rc = Diagnostici.DIA(rc, 16, CFbusta, "2206",campo,"","");
+    if ((super.BS(primoCampo+0).trim().length() == 0) && presenteScelta  && (super.BI(8) != 2)) rc = Diagnostici.DIA(rc, 16, CFbusta, "2206",campo,"","");
 
 
 
@@ -520,6 +520,6 @@ public class ModelloSCE06 extends LiquidatoreOld
     Costanti.WARNING_CONTROLLI = 4;
     super.codGravConferma = Costanti.CONFERMA;
     super.codGravDatiIncoerenti = Costanti.BLOCCANTE_NO_BP;
-    super.codFiscDichiarante = super.BS(0+2).trim();
+    super.codFiscDichiarante = super.BS(2).trim();
    }
 }
