@@ -505,14 +505,14 @@ public class Modello73006 extends LiquidatoreOld {
         }
 
         // Controllo codice catastale del comune
-        String c27 = BS(27).trim();
-        if (c27.length() == 0) {
+        String comuneDichiarante = BS(27).trim();
+        if (comuneDichiarante.length() == 0) {
             // A blank place code gives 1016; a non-blank one unknown to
             // ComuniProvincia.esisteCodCat gives 1012 with the trimmed value, so the field gets at
             // most one of the two.
             rc = Diagnostici.DIA(rc, 16, codFiscDichiarante, "1016", "XXB27", "", "");
-        } else if (!ComuniProvincia.esisteCodCat(c27)) {
-            rc = Diagnostici.DIA(rc, 16, codFiscDichiarante, "1012", "XXB27", c27, "");
+        } else if (!ComuniProvincia.esisteCodCat(comuneDichiarante)) {
+            rc = Diagnostici.DIA(rc, 16, codFiscDichiarante, "1012", "XXB27", comuneDichiarante, "");
         }
         
         // Controllo numero telefonico
@@ -659,11 +659,11 @@ public class Modello73006 extends LiquidatoreOld {
             }
 
             // Coniuge: controllo codice catastale del comune
-            String c75 = BS(84).trim();
-            if (c75.length() == 0) {
+            String comuneConiuge = BS(84).trim();
+            if (comuneConiuge.length() == 0) {
                 rc = Diagnostici.DIA(rc, 16, codFiscDichiarante, "1016", "XXB84", "", "");
-            } else if (!ComuniProvincia.esisteCodCat(c75)) {
-                rc = Diagnostici.DIA(rc, 16, codFiscDichiarante, "1012", "XXB84", c75, "");
+            } else if (!ComuniProvincia.esisteCodCat(comuneConiuge)) {
+                rc = Diagnostici.DIA(rc, 16, codFiscDichiarante, "1012", "XXB84", comuneConiuge, "");
             }
 
             // Coniuge: controllo numero telefonico
@@ -2465,7 +2465,7 @@ public class Modello73006 extends LiquidatoreOld {
          int indmod;
       
          String relazParent = "";
-         String cieffe = "";
+         String cfFamiliare = "";
          int mesiCarico = 0;
          int mesiMinore3Anni = 0;
          String percDetrazC = "";
@@ -2504,7 +2504,7 @@ public class Modello73006 extends LiquidatoreOld {
                if (indriga > 1)
                   numeroFamiliari++;
                relazParent = S(quadroRiga + "001" + mioModello).trim();
-               cieffe = S(quadroRiga + "004" + mioModello).trim();
+               cfFamiliare = S(quadroRiga + "004" + mioModello).trim();
                mesiCarico = I(quadroRiga + "005" + mioModello);
                mesiMinore3Anni = I(quadroRiga + "006" + mioModello);
                percDetrazC = S(quadroRiga + "B07" + mioModello).trim();
@@ -2535,7 +2535,7 @@ public class Modello73006 extends LiquidatoreOld {
                if (relazParent.equals("0")) {
                   rc = Diagnostici.DIA(rc, CODWARNING, codFiscDichiarante, "1016", quadroRiga + "001" + mioModello, "", "");
                }
-               if (cieffe.equals("0")) {
+               if (cfFamiliare.equals("0")) {
                   rc = Diagnostici.DIA(rc, CODWARNING, codFiscDichiarante, "1016", quadroRiga + "004" + mioModello, "", "");
                }
             
@@ -2553,11 +2553,11 @@ public class Modello73006 extends LiquidatoreOld {
                // Util.controlloCF and whose characters 6 to 8 are not in the listed set. The
                // substring is taken only after those earlier conditions hold, because && stops at
                // the first false one.
-               if ((mesiMinore3Anni != 0) && (!cieffe.equals("0")) && (!Util.isNumericoAssoluto(cieffe)) &&
-                     (Util.controlloCF(cieffe)) && (!Util.isInside(cieffe.substring(6, 8), "02,03,04,05,")))
+               if ((mesiMinore3Anni != 0) && (!cfFamiliare.equals("0")) && (!Util.isNumericoAssoluto(cfFamiliare)) &&
+                     (Util.controlloCF(cfFamiliare)) && (!Util.isInside(cfFamiliare.substring(6, 8), "02,03,04,05,")))
                   rc = Diagnostici.DIA(rc, CODWARNING, codFiscDichiarante, "2953", quadroRiga + "   " + mioModello, "", "");
                  //memorizza codice familiare 
-               if (!cieffe.equals("0")) {
+               if (!cfFamiliare.equals("0")) {
                   {
                   
                      // Linear search for an already stored code. indexOf then returns the first
@@ -2567,7 +2567,7 @@ public class Modello73006 extends LiquidatoreOld {
                      String mioCF = null;
                      while (listaCF.hasMoreElements()) {
                         mioCF = (String) listaCF.nextElement();
-                        if (mioCF.equals(cieffe)) {
+                        if (mioCF.equals(cfFamiliare)) {
                            indiceCF = codFisc.indexOf(mioCF);
                            break;
                         }
@@ -2577,7 +2577,7 @@ public class Modello73006 extends LiquidatoreOld {
                      // to the stored totals, for example 8 then 6 months for the same code giving
                      // 14.
                      if (indiceCF == -1) {
-                        codFisc.addElement(cieffe);
+                        codFisc.addElement(cfFamiliare);
                         mesi.addElement(String.valueOf(mesiCarico));
                         mesiMinore.addElement(String.valueOf(mesiMinore3Anni));
                      }

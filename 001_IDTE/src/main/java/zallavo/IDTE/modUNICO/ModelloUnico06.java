@@ -3095,11 +3095,11 @@ public abstract class ModelloUnico06
             if (S("RU050001" + modelloTmp).trim().equals("S3"))
             {
 
-              // mainSet lets only the first S3 module, in module order, receive importo_ricevuto
+              // ricevutoSommato lets only the first S3 module, in module order, receive importo_ricevuto
               // on top of its own column 6 sum; later S3 modules get just their own sum. This
               // block runs again for every S3 module of the outer loop, recomputing from the same
               // rows each time.
-              boolean mainSet = false;
+              boolean ricevutoSommato = false;
               if (assistenza) {
                 for (numMod = 1; numMod <= numeroModuliQuadro("RU"); numMod++) {
                   mioModello1 = Util.formNum(8, numMod);
@@ -3114,8 +3114,8 @@ public abstract class ModelloUnico06
                     }
 
                     // il ricevuto si somma solo nel primo modulo S3
-                    if (!mainSet) {
-                      mainSet = true;
+                    if (!ricevutoSommato) {
+                      ricevutoSommato = true;
                       inserisciCampo(quadro + "072002" + mioModello1,
                                      comodo +
                                      importo_ricevuto);

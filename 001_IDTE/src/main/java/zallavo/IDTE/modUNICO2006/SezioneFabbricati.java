@@ -65,8 +65,8 @@ public class SezioneFabbricati extends Sezione
   		// Field of the last utilizzo 1 or 6 row read while the running main-home days were above
   		// 365; it is where message 4400 is placed.
   		String coordinateAbPrinc = "";
-  		String died = "";
-  		String diedMod = "";
+  		String rigaPrecedente = "";
+  		String modelloPrecedente = "";
   		double comodo = 0.0;
   		  		
 		double TotGiorniAbitazionePrincipale = 0.0;	
@@ -130,14 +130,14 @@ public class SezioneFabbricati extends Sezione
 		        		 		// if that row is absent, the continuation mark has nothing to
 		        		 		// attach to and 4433 is raised.
 		        		 		if (indriga == 1) {
-		        			 						 died = "010";
-		        			 						 diedMod = Util.formNum(8,indmod-1);
+		        			 						 rigaPrecedente = "010";
+		        			 						 modelloPrecedente = Util.formNum(8,indmod-1);
 		        								  }
 		        		 		else {
-		        				 						 died = Util.formNum(3,indriga-1);
-		        				 						 diedMod = mioModello;
+		        				 						 rigaPrecedente = Util.formNum(3,indriga-1);
+		        				 						 modelloPrecedente = mioModello;
 		        		 			 }
-		        		 		if (!doc.dich.esisteQuadroRigaModello(""+quadro+died+diedMod)) {
+		        		 		if (!doc.dich.esisteQuadroRigaModello(""+quadro+rigaPrecedente+modelloPrecedente)) {
 		        				 		 DIA(Costanti.WARNING_CONTROLLI,"4433",""+quadro+miaRiga+"007"+mioModello,"");
 		        		 		 }
 		        		 }

@@ -85,7 +85,7 @@ public class Familiari extends Quadro {
 
         String quadroRiga;
         String relazParent;
-        String cieffe;
+        String cfFamiliare;
         int mesiCarico;
         String percDetrazC;
         double perc;
@@ -125,7 +125,7 @@ public class Familiari extends Quadro {
                     // charge, 006 months under three, B07 marker and A07 percentage; the code
                     // treats "0" as an empty value.
                     relazParent = S(quadroRiga + "001" + mioModello).trim();
-                    cieffe = S(quadroRiga + "004" + mioModello).trim();
+                    cfFamiliare = S(quadroRiga + "004" + mioModello).trim();
                     mesiCarico = I(quadroRiga + "005" + mioModello);
                     // Read before column 006 may be filled below, so the relationship A check
                     // later sees the value as entered.
@@ -139,8 +139,8 @@ public class Familiari extends Quadro {
 
                     // A code equal to the B2 value draws 4039; a missing code is reported with
                     // severity 4.
-                    if (!cieffe.equals("0")) {
-                        if (cieffe.equals(S("B2"))) {
+                    if (!cfFamiliare.equals("0")) {
+                        if (cfFamiliare.equals(S("B2"))) {
                             DIA(Costanti.WARNING_CONTROLLI, "4039", quadroRiga + "004" + mioModello, "", "");
                         }
                     }
@@ -157,8 +157,8 @@ public class Familiari extends Quadro {
                     // Only a code that is not all digits and passes Util.controlloCF is used;
                     // derived months are capped at the months of charge, e.g. 10 derived with 7
                     // months of charge gives 7.
-                    if (!cieffe.equals("0") && !Util.isNumericoAssoluto(cieffe) && Util.controlloCF(cieffe)) {
-                        int mesiMinore3AnniCalcolati = Math.min(mesiCarico, restituisciMesiMinore3Anni(cieffe, anni_minore3));
+                    if (!cfFamiliare.equals("0") && !Util.isNumericoAssoluto(cfFamiliare) && Util.controlloCF(cfFamiliare)) {
+                        int mesiMinore3AnniCalcolati = Math.min(mesiCarico, restituisciMesiMinore3Anni(cfFamiliare, anni_minore3));
 
                         // An empty column 006 is filled with the derived value; a stated value
                         // above it then draws 4382.
@@ -197,12 +197,12 @@ public class Familiari extends Quadro {
                     if (indriga == 1) { //CONIUGE
                         // Row 1 with neither code nor months draws 4037; a valid code is looked up
                         // among rows 2 to 6 and a match is reported on that row's code field.
-                        if (cieffe.equals("0") && mesiCarico == 0) {
+                        if (cfFamiliare.equals("0") && mesiCarico == 0) {
                             DIA(Costanti.WARNING_CONTROLLI, "4037", quadroRiga + "001" + mioModello, "", "");
                         }
-                        if (!cieffe.equals("0") && Util.controlloCF(cieffe)) {
+                        if (!cfFamiliare.equals("0") && Util.controlloCF(cfFamiliare)) {
                             //	verifica se ce un figlio con la stessa C.F
-                            campoCFfamiliare = liquidaFAcodFiscConiuge(cieffe);
+                            campoCFfamiliare = liquidaFAcodFiscConiuge(cfFamiliare);
                             if (campoCFfamiliare != null) {
                                 DIA(Costanti.WARNING_CONTROLLI, "4038", campoCFfamiliare, "", "");
                             }
@@ -222,9 +222,9 @@ public class Familiari extends Quadro {
 
                         // liquidaFAannoPrimoFiglio returns the code field of a later child row
                         // born in an earlier year, which draws 4040.
-                        if (!cieffe.equals("0") && !Util.isNumericoAssoluto(cieffe) && Util.controlloCF(cieffe)) {
+                        if (!cfFamiliare.equals("0") && !Util.isNumericoAssoluto(cfFamiliare) && Util.controlloCF(cfFamiliare)) {
                             //	verifica se ci sono altri figli più giovani
-                            campoAltroFiglio = liquidaFAannoPrimoFiglio(cieffe);
+                            campoAltroFiglio = liquidaFAannoPrimoFiglio(cfFamiliare);
                             if (campoAltroFiglio != null) {
                                 DIA(Costanti.WARNING_CONTROLLI, "4040", campoAltroFiglio, "", "");
                             }

@@ -43,7 +43,7 @@ public class QuadroRH extends Quadro {
 
       for (int j = 1; j <= 7; j++) {
         String riga = zallavo.IDTE.generale2006.Util.formNum(3, j);
-        String cDa = "";
+        String codice = "";
 
         // azzeramenti
         inserisciCampo("RH" + riga + "009" + modello, 0); // RH1
@@ -88,16 +88,16 @@ public class QuadroRH extends Quadro {
             importo1 = 0;
             importo2 = Math.abs(IRFBP);
           }
-          cDa = "RH" + riga + "009" + modello;// RH1
-          inserisciCampo(cDa, importo1);
-          if (D(cDa) != importo1) {
-            DIA(Costanti.CONFERMA, "1018", cDa, S(cDa), importo1);
+          codice = "RH" + riga + "009" + modello;// RH1
+          inserisciCampo(codice, importo1);
+          if (D(codice) != importo1) {
+            DIA(Costanti.CONFERMA, "1018", codice, S(codice), importo1);
           }
 
-          cDa = "RH" + riga + "010" + modello;// RH2
-          inserisciCampo(cDa, importo2);
-          if (D(cDa) != importo2) {
-            DIA(Costanti.CONFERMA, "1018", cDa, S(cDa), importo2);
+          codice = "RH" + riga + "010" + modello;// RH2
+          inserisciCampo(codice, importo2);
+          if (D(codice) != importo2) {
+            DIA(Costanti.CONFERMA, "1018", codice, S(codice), importo2);
           }
 
           // RH3
@@ -111,25 +111,25 @@ public class QuadroRH extends Quadro {
                 - Character.getNumericValue('A')];
           }
 
-          cDa = "RH" + riga + "011" + modello;// RH3
+          codice = "RH" + riga + "011" + modello;// RH3
           // RH3 is RH1 times the rate, rounded: 900 * 0.125 = 112.5 rounds to 113. A declared
           // value within 1 of it is accepted.
           TASSE = Math.round(D("RH" + riga + "009" + modello)
               * codiceALIQ[t]);
-          inserisciCampo(cDa, TASSE);
-          if (Math.abs(D(cDa) - TASSE) > 1) {
-            DIA(Costanti.CONFERMA, "1018", cDa, S(cDa), TASSE);
+          inserisciCampo(codice, TASSE);
+          if (Math.abs(D(codice) - TASSE) > 1) {
+            DIA(Costanti.CONFERMA, "1018", codice, S(codice), TASSE);
           }
 
           //controllo RH4>RH3
-          cDa = "RH" + riga + "012" + modello;// RH4
+          codice = "RH" + riga + "012" + modello;// RH4
           TASSE = L("RH" + riga + "011" + modello);
-          if (L(cDa) > TASSE) {
-            DIA(Costanti.CONFERMA, "5037", cDa, S(cDa), TASSE);
+          if (L(codice) > TASSE) {
+            DIA(Costanti.CONFERMA, "5037", codice, S(codice), TASSE);
           }
 
           // RH5
-          cDa = "RH" + riga + "014" + modello;// RH5
+          codice = "RH" + riga + "014" + modello;// RH5
           // The RH5 bound is RH3 - RH4 - RH6 (column 013), floored at zero. A larger declared RH5
           // raises 5038.
           TASSE = L("RH" + riga + "011" + modello)
@@ -137,11 +137,11 @@ public class QuadroRH extends Quadro {
           if (TASSE < 0) {
             TASSE = 0;
           }
-          if (L(cDa) > TASSE) {
-            DIA(Costanti.CONFERMA, "5038", cDa, S(cDa), TASSE);
+          if (L(codice) > TASSE) {
+            DIA(Costanti.CONFERMA, "5038", codice, S(codice), TASSE);
           }
 
-          cDa = "RH" + riga + "015" + modello;// RH7
+          codice = "RH" + riga + "015" + modello;// RH7
           // RH7 is what remains of RH3 after RH4, RH6 and RH5, floored at zero, and it must match
           // exactly.
           TASSE = D("RH" + riga + "011" + modello)
@@ -151,20 +151,20 @@ public class QuadroRH extends Quadro {
           if (TASSE < 0) {
             TASSE = 0;
           }
-          inserisciCampo(cDa, TASSE);
-          controllaUguaglianza(cDa, TASSE, Costanti.CONFERMA);
+          inserisciCampo(codice, TASSE);
+          controllaUguaglianza(codice, TASSE, Costanti.CONFERMA);
 
           // RH8
-          cDa = "RH" + riga + "016" + modello;
+          codice = "RH" + riga + "016" + modello;
           TASSE = Math.round(D("RH" + riga + "010" + modello)
               * codiceALIQ[t]);//RH2*RH3 (aliquota)
-          inserisciCampo(cDa, TASSE);
-          if (Math.abs(D(cDa) - TASSE) > 1) {
-            DIA(Costanti.CONFERMA, "1018", cDa, S(cDa), TASSE);
+          inserisciCampo(codice, TASSE);
+          if (Math.abs(D(codice) - TASSE) > 1) {
+            DIA(Costanti.CONFERMA, "1018", codice, S(codice), TASSE);
           }
 
           // RH9
-          cDa = "RH" + riga + "017" + modello;
+          codice = "RH" + riga + "017" + modello;
           // When RH3 is non-zero, RH9 is RH6 minus RH3 plus RH4, floored at zero. When RH3 is
           // zero, RH9 is RH8 plus RH6.
           if (D("RH" + riga + "011" + modello) != 0) {
@@ -178,25 +178,25 @@ public class QuadroRH extends Quadro {
             TASSE = D("RH" + riga + "016" + modello)
                 + D("RH" + riga + "013" + modello);//RH8+RH6
           }
-          inserisciCampo(cDa, TASSE);
-          controllaUguaglianza(cDa, TASSE, Costanti.CONFERMA);
+          inserisciCampo(codice, TASSE);
+          controllaUguaglianza(codice, TASSE, Costanti.CONFERMA);
 
           // RH10
-          cDa = "RH" + riga + "018" + modello;
+          codice = "RH" + riga + "018" + modello;
           TASSE = L("RH" + riga + "017" + modello);
-          if (L(cDa) > TASSE)
-            DIA(Costanti.CONFERMA, "5041", cDa, S(cDa), TASSE);
+          if (L(codice) > TASSE)
+            DIA(Costanti.CONFERMA, "5041", codice, S(codice), TASSE);
 
           // RH11
-          cDa = "RH" + riga + "019" + modello;
+          codice = "RH" + riga + "019" + modello;
           // RH11 is RH9 - RH10, floored at zero, and it must match exactly.
           TASSE = D("RH" + riga + "017" + modello)
               - D("RH" + riga + "018" + modello);//RH9-RH10
           if (TASSE < 0) {
             TASSE = 0;
           }
-          inserisciCampo(cDa, TASSE);
-          controllaUguaglianza(cDa, TASSE, Costanti.CONFERMA);
+          inserisciCampo(codice, TASSE);
+          controllaUguaglianza(codice, TASSE, Costanti.CONFERMA);
 
           // Aggiorno i totali per aliquota
           String cA;
@@ -224,11 +224,11 @@ public class QuadroRH extends Quadro {
       String riga = zallavo.IDTE.generale2006.Util.formNum(3, l + 8);
 
       for (int i = 1; i <= 8; i++) {
-        String cDa = "RH" + riga
+        String codice = "RH" + riga
             + zallavo.IDTE.generale2006.Util.formNum(3, i) + "00000001";
         TASSE = totaliAliq[l][i];
-        inserisciCampo(cDa, TASSE);
-        controllaUguaglianza(cDa, TASSE, Costanti.CONFERMA);
+        inserisciCampo(codice, TASSE);
+        controllaUguaglianza(codice, TASSE, Costanti.CONFERMA);
       }
     }
   }

@@ -16,7 +16,7 @@ import zallavo.IDTE.liquidatori2006.Quadro;
 public class QuadroRI extends Quadro {
 
 	protected void liquidaComponente() {
-		String cDa;
+		String codice;
 		double TASSE;
 
 		for (int i = 1; i <= getNumMaxMod(); i++) {
@@ -24,18 +24,18 @@ public class QuadroRI extends Quadro {
 
 			// RI1 is required whenever row 002 or 003 exists in the module; otherwise message 5034
 			// is raised.
-			cDa = "RI001001" + modello; // RI1
+			codice = "RI001001" + modello; // RI1
 			if ((doc.dich.esisteQuadroRigaModello("RI002" + modello) || doc.dich
 						.esisteQuadroRigaModello("RI003" + modello))
 					&& !doc.dich
-							.esisteCampo(cDa))
+							.esisteCampo(codice))
 				DIA(Costanti.CONFERMA, "5034", "RI001001" + modello, "", "");
 			// The first date is 0101 followed by the year after ANNO_RIFERIMENTO. When
 			// Util.isData2maggioreData1 returns true for it and RI1, message 1012 is raised at
 			// level 16.
-			if (zallavo.IDTE.generale2006.Util.isData2maggioreData1("0101"+(Costanti.ANNO_RIFERIMENTO+1),S(cDa)))
+			if (zallavo.IDTE.generale2006.Util.isData2maggioreData1("0101"+(Costanti.ANNO_RIFERIMENTO+1),S(codice)))
       {
-      	DIA(16, "1012", cDa, S(cDa), "");
+      	DIA(16, "1012", codice, S(codice), "");
       }
 
 			for (int j = 2; j <= 3; j++) {
@@ -92,37 +92,37 @@ public class QuadroRI extends Quadro {
 							importo1 = 0;
 							importo2 = Math.abs(TASSE);
 						}
-						cDa = "RI" + riga + "008" + modello; // RI13
-						if (D(cDa) != importo1) {
-							DIA(Costanti.CONFERMA, "1018", cDa, S(cDa), importo1);
+						codice = "RI" + riga + "008" + modello; // RI13
+						if (D(codice) != importo1) {
+							DIA(Costanti.CONFERMA, "1018", codice, S(codice), importo1);
 						}
 
-						cDa = "RI" + riga + "009" + modello; // RI14
-						if (D(cDa) != importo2) {
-							DIA(Costanti.CONFERMA, "1018", cDa, S(cDa), importo2);
+						codice = "RI" + riga + "009" + modello; // RI14
+						if (D(codice) != importo2) {
+							DIA(Costanti.CONFERMA, "1018", codice, S(codice), importo2);
 						}
 					}
 					// Calcolo RI16
 					TASSE = Math.round((D("RI" + riga + "008" + modello) - D("RI" + riga + "009" + modello)) * 0.11);
 					TASSE = Math.max(0,TASSE);
-					cDa = "RI" + riga + "010" + modello; // RI16
-					inserisciCampo(cDa, TASSE);
-					if (Math.abs(D(cDa) - TASSE) > 1) {
-						DIA(Costanti.CONFERMA, "1018", cDa, S(cDa), TASSE);
+					codice = "RI" + riga + "010" + modello; // RI16
+					inserisciCampo(codice, TASSE);
+					if (Math.abs(D(codice) - TASSE) > 1) {
+						DIA(Costanti.CONFERMA, "1018", codice, S(codice), TASSE);
 					}
-          cDa = "RI" + riga + "015" + modello; // RI21
+          codice = "RI" + riga + "015" + modello; // RI21
           // The RI21 limit is RI16 - column 007 + column 012, floored at zero. A larger declared
           // RI21 raises 5027.
           TASSE = D("RI" + riga + "010" + modello)
               - D("RI" + riga + "007" + modello)
               + D("RI" + riga + "012" + modello);
           if (TASSE<0) TASSE=0;
-          if (D(cDa) > TASSE) { // RI21
-						DIA(Costanti.CONFERMA, "5027", cDa, S(cDa), TASSE);
+          if (D(codice) > TASSE) { // RI21
+						DIA(Costanti.CONFERMA, "5027", codice, S(codice), TASSE);
 					}
 
           //RI17
-          cDa = "RI" + riga + "017" + modello;
+          codice = "RI" + riga + "017" + modello;
           // RI17 is not floored, so it can be negative. The min(RI16, column 012) term subtracts
           // column 012 only up to the value of RI16.
           TASSE = D("RI" + riga + "010" + modello)
@@ -133,66 +133,66 @@ public class QuadroRI extends Quadro {
                          D("RI" + riga + "012" + modello))
               - D("RI" + riga + "015" + modello)
               - D("RI" + riga + "016" + modello);
-          inserisciCampo(cDa, TASSE);
-          if (D(cDa) != TASSE) { //RI17
-            DIA(Costanti.CONFERMA, "1018", cDa, S(cDa), TASSE);
+          inserisciCampo(codice, TASSE);
+          if (D(codice) != TASSE) { //RI17
+            DIA(Costanti.CONFERMA, "1018", codice, S(codice), TASSE);
           }
 
           //RI18
-          cDa = "RI" + riga + "018" + modello;
+          codice = "RI" + riga + "018" + modello;
           // RI18 is the part of column 012 that exceeds RI16, or zero.
           TASSE = D("RI" + riga + "012" + modello)-
                   D("RI" + riga + "010" + modello);
           if (TASSE < 0) TASSE=0;
-          inserisciCampo(cDa, TASSE);
-          if (D(cDa) != TASSE) { //RI18
-            DIA(Costanti.CONFERMA, "1018", cDa, S(cDa), TASSE);
+          inserisciCampo(codice, TASSE);
+          if (D(codice) != TASSE) { //RI18
+            DIA(Costanti.CONFERMA, "1018", codice, S(codice), TASSE);
           }
 
           //RI19
-          cDa = "RI" + riga + "019" + modello;
+          codice = "RI" + riga + "019" + modello;
           // RI19 uses the opposite difference from RI16, so at most one of the two is positive.
           TASSE = Math.round((D("RI" + riga + "009" + modello) - D("RI" + riga + "008" + modello)) * 0.11);
           TASSE = Math.max(0, TASSE);
-          inserisciCampo(cDa, TASSE);
-          if (Math.abs(D(cDa) - TASSE) > 1) { //RI19
-            DIA(Costanti.CONFERMA, "1018", cDa, S(cDa), TASSE);
+          inserisciCampo(codice, TASSE);
+          if (Math.abs(D(codice) - TASSE) > 1) { //RI19
+            DIA(Costanti.CONFERMA, "1018", codice, S(codice), TASSE);
           }
 
           //Confronto RI20<=(RI18+RI19)
-          cDa = "RI" + riga + "020" + modello;
+          codice = "RI" + riga + "020" + modello;
           TASSE = D("RI" + riga + "018" + modello)+
                   D("RI" + riga + "019" + modello);//RI18+RI19
-          if (D(cDa) > TASSE) {
-  					DIA(Costanti.CONFERMA, "5028", cDa, S(cDa), TASSE);}
+          if (D(codice) > TASSE) {
+  					DIA(Costanti.CONFERMA, "5028", codice, S(codice), TASSE);}
 
           //RI22
-          cDa = "RI" + riga + "021" + modello;
+          codice = "RI" + riga + "021" + modello;
           // RI22 is what remains of RI18 + RI19 after RI20, and it must match exactly.
           TASSE = D("RI" + riga + "018" + modello)+
                   D("RI" + riga + "019" + modello)-
                   D("RI" + riga + "020" + modello);//(RI18+RI19)-RI20
-          inserisciCampo(cDa, TASSE);
-          if (D(cDa) != TASSE) {
-            DIA(Costanti.CONFERMA, "1018", cDa, S(cDa), TASSE);
+          inserisciCampo(codice, TASSE);
+          if (D(codice) != TASSE) {
+            DIA(Costanti.CONFERMA, "1018", codice, S(codice), TASSE);
           }
 				}
 			}
       //Calcoli Sezione II
-      cDa = "RI004003" + modello; // RI23
+      codice = "RI004003" + modello; // RI23
       // Section II runs for every module, whether or not rows 004 and 005 exist. RI23 is 11% and
       // RI24 is 12.5% of their column 001, rounded, with a tolerance of 1.
       TASSE = Math.round(D("RI004001" + modello) * 0.11);
-      inserisciCampo(cDa, TASSE);
-      if (Math.abs(TASSE - D(cDa)) > 1) {
-        DIA(Costanti.CONFERMA, "1018", cDa, S(cDa), TASSE);
+      inserisciCampo(codice, TASSE);
+      if (Math.abs(TASSE - D(codice)) > 1) {
+        DIA(Costanti.CONFERMA, "1018", codice, S(codice), TASSE);
       }
 
-      cDa = "RI005003" + modello; // RI24
+      codice = "RI005003" + modello; // RI24
       TASSE = Math.round(D("RI005001" + modello) * 0.125);
-      inserisciCampo(cDa, TASSE);
-      if (Math.abs(TASSE - D(cDa)) > 1) {
-        DIA(Costanti.CONFERMA, "1018", cDa, S(cDa), TASSE);
+      inserisciCampo(codice, TASSE);
+      if (Math.abs(TASSE - D(codice)) > 1) {
+        DIA(Costanti.CONFERMA, "1018", codice, S(codice), TASSE);
       }
 		}
 	}

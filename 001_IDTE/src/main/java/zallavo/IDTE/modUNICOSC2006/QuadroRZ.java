@@ -429,15 +429,15 @@ public class QuadroRZ extends Quadro{
 	
 	/**
 	 * Emits the diagnostic with CONFERMA when campo1 exceeds campo2, passing campo2's value only
-	 * if yesCalc is set; the result is 0 in every path.
+	 * if mostraLimite is set; the result is 0 in every path.
 	 */
 	private int campoNonSuperiore(String campo1, String campo2,
-			String diagnostico, boolean yesCalc)
+			String diagnostico, boolean mostraLimite)
 	{
 		int rc = 0;
 		if (D(campo1) > D(campo2))
 		{
-			if (yesCalc)
+			if (mostraLimite)
 			{
 				DIA(Costanti.CONFERMA, diagnostico, campo1, S(campo1),
 						D(campo2));

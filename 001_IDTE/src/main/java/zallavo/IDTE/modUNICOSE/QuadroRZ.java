@@ -75,18 +75,18 @@ public class QuadroRZ extends Quadro {
                                 + nRiga + "002" + nMod, "", "");
                 }
                 // colonna 003 = colonna 001 * colonna 002 / 100
-                long op = (long) ((D("RZ" + nRiga + "001" + nMod)
+                long importoCalcolato = (long) ((D("RZ" + nRiga + "001" + nMod)
                         * D("RZ" + nRiga + "002" + nMod) / 100));
                 // This check runs whether or not the row exists; e.g. 001 = 1500 and 002 = 20 give
                 // 300, the cast truncates any fraction, and a stored 003 off by more than 1
                 // reports 1018.
-                if (Math.abs(L("RZ" + nRiga + "003" + nMod) - op) > 1)
+                if (Math.abs(L("RZ" + nRiga + "003" + nMod) - importoCalcolato) > 1)
                     DIA(Costanti.CONFERMA, "1018", "RZ" + nRiga + "003" + nMod,
                             "", "");
             }
             // Row 011 uses a fixed rate: 001 = 500 gives 100, again with a tolerance of 1.
-            double op = (D("RZ011001" + nMod) * 0.20);
-            if (Math.abs(L("RZ011003" + nMod) - op) > 1)
+            double importoCalcolato = (D("RZ011001" + nMod) * 0.20);
+            if (Math.abs(L("RZ011003" + nMod) - importoCalcolato) > 1)
                 // importo (0.20)
                 DIA(Costanti.CONFERMA, "1018", "RZ011003" + nMod, "", "");
             for (int indriga = 12; indriga <= 29; indriga++) {
@@ -207,12 +207,12 @@ public class QuadroRZ extends Quadro {
      * @return sempre 0
      */
     public int campoNonSuperiore(String campo1, String campo2,
-                                 String diagnostico, boolean yesCalc) {
+                                 String diagnostico, boolean mostraLimite) {
         int rc = 0;
-        // yesCalc only decides whether campo2's text accompanies the diagnostic; rc is never
+        // mostraLimite only decides whether campo2's text accompanies the diagnostic; rc is never
         // changed, so callers always get 0.
         if (D(campo1) > D(campo2)) {
-            if (yesCalc)
+            if (mostraLimite)
                 DIA(Costanti.CONFERMA, diagnostico, campo1, S(campo1),
                         S(campo2));
             else {

@@ -56,37 +56,37 @@ public class Modello73006 extends LiquidatoreOld {
         // The balance, PL25 minus PL26 minus PL27 (column 3), decides which single output field
         // should carry it.
         comodo = D("PL025003" + mod1) - D("PL026003" + mod1) - D("PL027003" + mod1);
-        double db = 0;
-        double ca = 0;
-        double dbv1 = 0;
-        double cav1 = 0;
+        double daVersare = 0;
+        double daRimborsare = 0;
+        double daNonVersare = 0;
+        double daNonRimborsare = 0;
         // From 0 to 12 it goes to PL35 column 1 and above 12 to PL35 column 5; from -1 to -12 its
         // absolute value goes to PL36 column 1 and below -12 to PL36 column 5. For example, 30 -
-        // 10 - 25 = -5 gives cav1 = 5, and the other three stay 0.
+        // 10 - 25 = -5 gives daNonRimborsare = 5, and the other three stay 0.
         if (comodo >= 0d && comodo <= 12d)
-            dbv1 = comodo;
+            daNonVersare = comodo;
         if (comodo > 12d)
-            db = comodo;
+            daVersare = comodo;
         if (comodo < 0d && comodo >= -12d)
-            cav1 = Math.abs(comodo);
+            daNonRimborsare = Math.abs(comodo);
         if (comodo < -12d)
-            ca = Math.abs(comodo);
+            daRimborsare = Math.abs(comodo);
         // Each of the four fields is compared exactly with its expected value, so the three fields
         // that do not carry the balance must be zero.
         codice = "PL035001" + mod1;
-        comodo = dbv1;
+        comodo = daNonVersare;
         if (D(codice) != comodo)
             rc = Diagnostici.DIA(rc, 16, codFiscDichiarante, "1018", codice, D(codice), comodo);
         codice = "PL035005" + mod1;
-        comodo = db;
+        comodo = daVersare;
         if (D(codice) != comodo)
             rc = Diagnostici.DIA(rc, 16, codFiscDichiarante, "1018", codice, D(codice), comodo);
         codice = "PL036001" + mod1;
-        comodo = cav1;
+        comodo = daNonRimborsare;
         if (D(codice) != comodo)
             rc = Diagnostici.DIA(rc, 16, codFiscDichiarante, "1018", codice, D(codice), comodo);
         codice = "PL036005" + mod1;
-        comodo = ca;
+        comodo = daRimborsare;
         if (D(codice) != comodo)
             rc = Diagnostici.DIA(rc, 16, codFiscDichiarante, "1018", codice, D(codice), comodo);
 

@@ -111,13 +111,13 @@ public class Modello73006 extends LiquidatoreOld {
             rc = Diagnostici.DIA(rc, 16, codFiscDichiarante, "1016", "XXB26", "", "");
             
           // codice comune
-          String c27 = BS(27).trim();
+          String comuneDichiarante = BS(27).trim();
           // A blank code gives 1016; a non-blank code that ComuniProvincia does not recognise
           // gives 1012 and carries the code in the diagnostic.
-          if (c27.length() == 0)
+          if (comuneDichiarante.length() == 0)
              rc = Diagnostici.DIA(rc, 16, codFiscDichiarante, "1016", "XXB27", "", "");
-          else if (!ComuniProvincia.esisteCodCat(c27)) 
-             rc = Diagnostici.DIA(rc, 16, codFiscDichiarante, "1012", "XXB27", c27, "");
+          else if (!ComuniProvincia.esisteCodCat(comuneDichiarante)) 
+             rc = Diagnostici.DIA(rc, 16, codFiscDichiarante, "1012", "XXB27", comuneDichiarante, "");
 
           // recapito telefonico
           String tel = BS(28).trim();
@@ -227,13 +227,13 @@ public class Modello73006 extends LiquidatoreOld {
                   rc = Diagnostici.DIA(rc, 16, codFiscDichiarante, "1016", "XXB83", "", "");
         
                // codice comune
-               String c75 = BS(84).trim();
+               String comuneConiuge = BS(84).trim();
                // Same rule as the declarant's municipality code: blank gives 1016 and an unknown
                // code gives 1012 with the value.
-               if (c75.length() == 0)
+               if (comuneConiuge.length() == 0)
                  rc = Diagnostici.DIA(rc, 16, codFiscDichiarante, "1016", "XXB84", "", "");
-               else if (!ComuniProvincia.esisteCodCat(c75)) 
-                 rc = Diagnostici.DIA(rc, 16, codFiscDichiarante, "1012", "XXB84", c75, "");
+               else if (!ComuniProvincia.esisteCodCat(comuneConiuge)) 
+                 rc = Diagnostici.DIA(rc, 16, codFiscDichiarante, "1012", "XXB84", comuneConiuge, "");
 
                // recapito telefonico coniuge
                tel = BS(85).trim();

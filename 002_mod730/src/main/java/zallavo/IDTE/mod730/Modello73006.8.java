@@ -79,7 +79,7 @@ public class Modello73006 extends LiquidatoreOld {
             }
 
             String relazParent=S(quadroRiga+"001"+mioModello).trim();
-            String cieffe=S(quadroRiga+"004"+mioModello).trim();
+            String cfFamiliare=S(quadroRiga+"004"+mioModello).trim();
             mesiCarico=I(quadroRiga+"005"+mioModello);
             int mesiMinore3Anni=I(quadroRiga+"006"+mioModello);
             String percDetrazC=S(quadroRiga+"B07"+mioModello).trim();
@@ -124,7 +124,7 @@ public class Modello73006 extends LiquidatoreOld {
             rc=Diagnostici.DIA(rc,CODWARNING,codFiscDichiarante,"1016",quadroRiga+"001"+mioModello,"","");
           }
 
-            if (cieffe.equals("0")) {
+            if (cfFamiliare.equals("0")) {
               rc=Diagnostici.DIA(rc,CODWARNING,codFiscDichiarante,"1016",quadroRiga+"004"+mioModello,"","");
             }
 
@@ -143,13 +143,13 @@ public class Modello73006 extends LiquidatoreOld {
             // not "0", are not entirely numeric, and pass Util.controlloCF.
             if (mesiMinore3Anni!=0
               &&
-              !cieffe.equals("0")
+              !cfFamiliare.equals("0")
               &&
-              !Util.isNumericoAssoluto(cieffe)
+              !Util.isNumericoAssoluto(cfFamiliare)
               &&
-              Util.controlloCF(cieffe)
+              Util.controlloCF(cfFamiliare)
               &&
-              !Util.isInside(cieffe.substring(6,8),"02,03,04,05,")
+              !Util.isInside(cfFamiliare.substring(6,8),"02,03,04,05,")
             ) {
               rc=Diagnostici.DIA(rc,CODWARNING,codFiscDichiarante,"2953",quadroRiga+"   "+mioModello,"","");
             }
@@ -157,7 +157,7 @@ public class Modello73006 extends LiquidatoreOld {
             // codFisc, mesi and mesiMinore are parallel vectors kept aligned by index, with the
             // totals stored as strings. Example: the same code on two rows with 7 and 8 months
             // becomes one entry "15", which the check after the loops reports as 2926.
-            if (!cieffe.equals("0")) {
+            if (!cfFamiliare.equals("0")) {
 
               nuovoCF=true;
               Enumeration listaCF=codFisc.elements();
@@ -166,7 +166,7 @@ public class Modello73006 extends LiquidatoreOld {
 
               while (listaCF.hasMoreElements()) {
                 mioCF=(String) listaCF.nextElement();
-                if (mioCF.equals(cieffe)) {
+                if (mioCF.equals(cfFamiliare)) {
                   nuovoCF=false;
                   // A code is added only when it is not already present, so indexOf returns the
                   // same position the loop matched.
@@ -175,7 +175,7 @@ public class Modello73006 extends LiquidatoreOld {
                 }
               }
               if (nuovoCF) {
-                codFisc.addElement(cieffe);
+                codFisc.addElement(cfFamiliare);
                 mesi.addElement(String.valueOf(mesiCarico));
                 mesiMinore.addElement(String.valueOf(mesiMinore3Anni));
               }

@@ -80,7 +80,7 @@ public abstract class ModelloUnico06 extends zallavo.IDTE.generale2006.Liquidato
                             L("RU088005" + mioModello), L("RU087005" + mioModello));
                 }
 
-                final String cosaR1 = "RU084001";
+                final String campoCodiceCredito = "RU084001";
 
                 // the same credit code must not appear in a later module
                 boolean verifica = false;
@@ -89,8 +89,8 @@ public abstract class ModelloUnico06 extends zallavo.IDTE.generale2006.Liquidato
                 // duplicate.
                 for (int Mod1 = numMaxMod + 1; Mod1 <= numeroModuliQuadro(quadro); Mod1++) {
                     mioModello1 = zallavo.IDTE.generale2006.Util.formNum(8, Mod1);
-                    if (!S(cosaR1 + mioModello).trim().equals("0")) {
-                        if (S(cosaR1 + mioModello).trim().equals(S(cosaR1 + mioModello1).trim())) {
+                    if (!S(campoCodiceCredito + mioModello).trim().equals("0")) {
+                        if (S(campoCodiceCredito + mioModello).trim().equals(S(campoCodiceCredito + mioModello1).trim())) {
                             verifica = true;
                             break;
                         }
@@ -118,7 +118,7 @@ public abstract class ModelloUnico06 extends zallavo.IDTE.generale2006.Liquidato
                 // Code "16" (exact, untrimmed match) forces the expected RU086005 to zero, so 4757
                 // fires only when that code has a nonzero RU086005.
                 comodo = L("RU086005" + mioModello);
-                if (S(cosaR1 + mioModello).equals("16")) {
+                if (S(campoCodiceCredito + mioModello).equals("16")) {
                     comodo = 0;
                 }
                 if (comodo != L("RU086005" + mioModello)) {
@@ -127,7 +127,7 @@ public abstract class ModelloUnico06 extends zallavo.IDTE.generale2006.Liquidato
 
                 // Likewise codes "15", "16" and "17" require RU087001 to be zero, else 4786.
                 comodo = L("RU087001" + mioModello);
-                if (S(cosaR1 + mioModello).equals("15") || S(cosaR1 + mioModello).equals("16") || S(cosaR1 + mioModello).equals("17")) {
+                if (S(campoCodiceCredito + mioModello).equals("15") || S(campoCodiceCredito + mioModello).equals("16") || S(campoCodiceCredito + mioModello).equals("17")) {
                     comodo = 0;
                 }
                 if (comodo != L("RU087001" + mioModello)) {
@@ -150,7 +150,7 @@ public abstract class ModelloUnico06 extends zallavo.IDTE.generale2006.Liquidato
                 for (indRiga = 115; indRiga <= 119; indRiga++) {
                     for (numMod = 1; numMod <= numeroModuliQuadro(quadro); numMod++) {
                         mioModello1 = zallavo.IDTE.generale2006.Util.formNum(8, numMod);
-                        if (S(quadro + indRiga + "001" + mioModello1).trim().equals(S(cosaR1 + mioModello).trim())) {
+                        if (S(quadro + indRiga + "001" + mioModello1).trim().equals(S(campoCodiceCredito + mioModello).trim())) {
                             ricevuto = L(quadro + indRiga + "004" + mioModello1);
                         } else {
                             ricevuto = 0;
@@ -160,7 +160,7 @@ public abstract class ModelloUnico06 extends zallavo.IDTE.generale2006.Liquidato
                 }
                 // For code "16" the received total is zeroed, so the 4788 check below cannot fire
                 // for that code.
-                if (S(cosaR1 + mioModello).trim().equals("16")) {
+                if (S(campoCodiceCredito + mioModello).trim().equals("16")) {
                     importo_ricevuto = 0;
                 }
 
@@ -177,7 +177,7 @@ public abstract class ModelloUnico06 extends zallavo.IDTE.generale2006.Liquidato
                 for (indRiga = 120; indRiga <= 124; indRiga++) {
                     for (numMod = 1; numMod <= numeroModuliQuadro(quadro); numMod++) {
                         mioModello1 = zallavo.IDTE.generale2006.Util.formNum(8, numMod);
-                        if (!S(quadro + indRiga + "001" + mioModello1).trim().equals(S(cosaR1 + mioModello))) {
+                        if (!S(quadro + indRiga + "001" + mioModello1).trim().equals(S(campoCodiceCredito + mioModello))) {
                             distribuito = 0;
                         } else {
                             distribuito = L(quadro + indRiga + "003" + mioModello1);
@@ -193,7 +193,7 @@ public abstract class ModelloUnico06 extends zallavo.IDTE.generale2006.Liquidato
                         for (numMod = 1; numMod <= numeroModuliQuadro("GN"); numMod++) {
                             mioModello1 = zallavo.IDTE.generale2006.Util.formNum(8, numMod);
                             if (!S("GN" + miaRiga + "001" + mioModello1).
-                                    trim().equals(S(cosaR1 + mioModello))) {
+                                    trim().equals(S(campoCodiceCredito + mioModello))) {
                                 distribuito = 0;
                             } else {
                                 distribuito = L("GN" + miaRiga + "003" + mioModello1);
@@ -208,7 +208,7 @@ public abstract class ModelloUnico06 extends zallavo.IDTE.generale2006.Liquidato
                         for (numMod = 1; numMod <= numeroModuliQuadro("TN"); numMod++) {
                             mioModello1 = zallavo.IDTE.generale2006.Util.formNum(8, numMod);
                             if (!S("TN" + miaRiga + "001" + mioModello1).
-                                    trim().equals(S(cosaR1 + mioModello))) {
+                                    trim().equals(S(campoCodiceCredito + mioModello))) {
                                 distribuito = 0;
                             } else {
                                 distribuito = L("TN" + miaRiga + "003" + mioModello1);
@@ -250,15 +250,15 @@ public abstract class ModelloUnico06 extends zallavo.IDTE.generale2006.Liquidato
                             L("RU088006" + mioModello), L("RU087005" + mioModello));
                 }
 
-                final String cosaR1 = "RU084001";
+                final String campoCodiceCredito = "RU084001";
 
                 boolean verifica = false;
 
                 // Same forward-only duplicate scan of the row 084 code, skipping "0".
                 for (int Mod1 = numMaxMod + 1; Mod1 <= numeroModuliQuadro(quadro); Mod1++) {
                     mioModello1 = zallavo.IDTE.generale2006.Util.formNum(8, Mod1);
-                    if (!S(cosaR1 + mioModello).trim().equals("0")) {
-                        if (S(cosaR1 + mioModello).trim().equals(S(cosaR1 + mioModello1).trim())) {
+                    if (!S(campoCodiceCredito + mioModello).trim().equals("0")) {
+                        if (S(campoCodiceCredito + mioModello).trim().equals(S(campoCodiceCredito + mioModello1).trim())) {
                             verifica = true;
                             break;
                         }
@@ -284,7 +284,7 @@ public abstract class ModelloUnico06 extends zallavo.IDTE.generale2006.Liquidato
 
                 // Code "16" requires RU086006 to be zero, else 4757.
                 comodo = L("RU086006" + mioModello);
-                if (S(cosaR1 + mioModello).equals("16")) {
+                if (S(campoCodiceCredito + mioModello).equals("16")) {
                     comodo = 0;
                 }
                 if (comodo != L("RU086006" + mioModello)) {
@@ -293,7 +293,7 @@ public abstract class ModelloUnico06 extends zallavo.IDTE.generale2006.Liquidato
 
                 // Codes "15", "16" and "17" require RU087001 to be zero, else 4786.
                 comodo = L("RU087001" + mioModello);
-                if (S(cosaR1 + mioModello).equals("15") || S(cosaR1 + mioModello).equals("16") || S(cosaR1 + mioModello).equals("17")) {
+                if (S(campoCodiceCredito + mioModello).equals("15") || S(campoCodiceCredito + mioModello).equals("16") || S(campoCodiceCredito + mioModello).equals("17")) {
                     comodo = 0;
                 }
                 if (comodo != L("RU087001" + mioModello)) {
@@ -314,7 +314,7 @@ public abstract class ModelloUnico06 extends zallavo.IDTE.generale2006.Liquidato
                     for (numMod = 1; numMod <= numeroModuliQuadro(quadro); numMod++) {
                         mioModello1 = zallavo.IDTE.generale2006.Util.formNum(8, numMod);
                         if (S(quadro + indRiga + "001" + mioModello1).
-                                trim().equals(S(cosaR1 + mioModello).trim())) {
+                                trim().equals(S(campoCodiceCredito + mioModello).trim())) {
                             ricevuto = L(quadro + indRiga + "004" + mioModello1);
                         } else {
                             ricevuto = 0;
@@ -332,7 +332,7 @@ public abstract class ModelloUnico06 extends zallavo.IDTE.generale2006.Liquidato
                     for (numMod = 1; numMod <= numeroModuliQuadro(quadro); numMod++) {
                         mioModello1 = zallavo.IDTE.generale2006.Util.formNum(8, numMod);
                         if (!S(quadro + indRiga + "001" + mioModello1).
-                                trim().equals(S(cosaR1 + mioModello))) {
+                                trim().equals(S(campoCodiceCredito + mioModello))) {
                             distribuito = 0;
                         } else {
                             distribuito = L(quadro + indRiga + "003" + mioModello1);
@@ -347,7 +347,7 @@ public abstract class ModelloUnico06 extends zallavo.IDTE.generale2006.Liquidato
                         for (numMod = 1; numMod <= numeroModuliQuadro("GN"); numMod++) {
                             mioModello1 = zallavo.IDTE.generale2006.Util.formNum(8, numMod);
                             if (!S("GN" + miaRiga + "001" + mioModello1).
-                                    trim().equals(S(cosaR1 + mioModello))) {
+                                    trim().equals(S(campoCodiceCredito + mioModello))) {
                                 distribuito = 0;
                             } else {
                                 distribuito = L("GN" + miaRiga + "003" + mioModello1);
@@ -362,7 +362,7 @@ public abstract class ModelloUnico06 extends zallavo.IDTE.generale2006.Liquidato
                         for (numMod = 1; numMod <= numeroModuliQuadro("TN"); numMod++) {
                             mioModello1 = zallavo.IDTE.generale2006.Util.formNum(8, numMod);
                             if (!S("TN" + miaRiga + "001" + mioModello1).
-                                    trim().equals(S(cosaR1 + mioModello))) {
+                                    trim().equals(S(campoCodiceCredito + mioModello))) {
                                 distribuito = 0;
                             } else {
                                 distribuito = L("TN" + miaRiga + "003" + mioModello1);
@@ -395,13 +395,13 @@ public abstract class ModelloUnico06 extends zallavo.IDTE.generale2006.Liquidato
             }
 
             // Forward-only duplicate scan of the row 090 code, skipping "0"; a hit raises 4746.
-            String cosaR1 = "RU090001";
+            String campoCodiceCredito = "RU090001";
             boolean verifica = false;
 
             for (int Mod1 = numMaxMod + 1; Mod1 <= numeroModuliQuadro(quadro); Mod1++) {
                 mioModello1 = zallavo.IDTE.generale2006.Util.formNum(8, Mod1);
-                if (!S(cosaR1 + mioModello).trim().equals("0")) {
-                    if (S(cosaR1 + mioModello).trim().equals(S(cosaR1 + mioModello1).trim())) {
+                if (!S(campoCodiceCredito + mioModello).trim().equals("0")) {
+                    if (S(campoCodiceCredito + mioModello).trim().equals(S(campoCodiceCredito + mioModello1).trim())) {
                         verifica = true;
                         break;
                     }

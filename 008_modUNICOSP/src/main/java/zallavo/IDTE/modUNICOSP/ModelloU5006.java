@@ -2989,7 +2989,7 @@ public class ModelloU5006 extends ModelloUnico06 implements Assistenza {
   public int liquidaTRecB(boolean studi, boolean parametro) {
     // The bounds match the array sizes below: 165 - 137 + 1 = 29 entries in sigleQuadroRN, and 199
     // - 187 + 1 = 13 entries in sigleQuadroSU.
-    int qu = 137, qu2 = 165, qu3 = 187, qu4 = 199;
+    int primaCasellaRedditi = 137, ultimaCasellaRedditi = 165, primaCasella770 = 187, ultimaCasella770 = 199;
     // These keep their zero and empty values when assistenza is true, because the block that reads
     // them is skipped. Those defaults then reach the sections built in both modes.
     int prog_invio = 0, num_invio = 0;
@@ -2997,15 +2997,15 @@ public class ModelloU5006 extends ModelloUnico06 implements Assistenza {
     String cf_fornitore = "";
     TipoDichiarazione dic;
     TipoDichiarazione mod;
-    TipoDichiarazione rappr;
+    TipoDichiarazione sez770;
     TipoDichiarazione quadroRW;
-    TipoDichiarazione oneriRisparmio;
-    TipoDichiarazioneIVA vari;
+    TipoDichiarazione sezAC;
+    TipoDichiarazioneIVA sezIVA;
     TipoDichiarazione quadroVO;
-    StudiParametri parSt;
-    AnagraficaPNFContribuente parRC;
-    ResidenzaPNFContribuente parRC2;
-    TelefonoFaxEmail TFE;
+    StudiParametri sezStudi;
+    AnagraficaPNFContribuente anagrafica;
+    ResidenzaPNFContribuente residenza;
+    TelefonoFaxEmail recapiti;
     CodiciStatistici codStatistici;
     // These 24 codes feed the B11 declaration section.
     String[] sigleRecB = new String[] {"RA", "RB", "RC", "RD", "RE", "RF", "RG",
@@ -3014,7 +3014,7 @@ public class ModelloU5006 extends ModelloUnico06 implements Assistenza {
                                        "RY", "EC", "FC"};
     // Rappresentante
     Rappresentante soggettiAbilitati;
-    String[] vat = new String[] {"VA", "VB", "VC", "VD", "VE", "VF", "VG", "VH", "VJ", "VL", "VT"};
+    String[] sigleIVA = new String[] {"VA", "VB", "VC", "VD", "VE", "VF", "VG", "VH", "VJ", "VL", "VT"};
 
     // The "ZZ" entries fill slots so the array keeps its 29 entries for the span 137 to 165.
     String[] sigleQuadroRN = {"RA", "RB", "RC", "RD", "RE", "RF", "RG", "RH", "ZZ", "RK", "RL",
@@ -3024,7 +3024,7 @@ public class ModelloU5006 extends ModelloUnico06 implements Assistenza {
     String[] sigleQuadroSU = {"SF", "SG", "SH", "SI", "SK", "SL", "SM", "SO", "SP", "SQ", "SR",
                               "ST", "SX"};
 
-    CoerenzaFlagsConferma cFlCo;
+    CoerenzaFlagsConferma coerenzaFlags;
 
     // *****************  Documento xml
     ContenutoDocumento docXML = new ContenutoDocumento(recordB, dich);
@@ -3051,7 +3051,7 @@ public class ModelloU5006 extends ModelloUnico06 implements Assistenza {
 
 
       // ************** Quadri SF - SX  ******************
-      rappr = new TipoDichiarazione(docXML, frontespizio.getQuadro(), new String[] {"SF", "SG",
+      sez770 = new TipoDichiarazione(docXML, frontespizio.getQuadro(), new String[] {"SF", "SG",
                                     "SH", "SI", "SK", "SL",
                                     "SM", "SO", "SP", "SQ",
                                     "SR", "ST", "SX"}, prog_invio,
@@ -3062,18 +3062,18 @@ public class ModelloU5006 extends ModelloUnico06 implements Assistenza {
       prog_invio, num_invio, "B15");
 
       // ************** Quadro AC  ******************
-      oneriRisparmio = new TipoDichiarazione(docXML, frontespizio.getQuadro(),
+      sezAC = new TipoDichiarazione(docXML, frontespizio.getQuadro(),
       new String[] {"AC"}, prog_invio, num_invio, "B18");
 
       // ************************** Studi di settore **************************
-      parSt = new StudiParametri(docXML, frontespizio.getQuadro(), "B16", "B17", studi, parametro);
+      sezStudi = new StudiParametri(docXML, frontespizio.getQuadro(), "B16", "B17", studi, parametro);
 
       // ************** Dichiarazione correttiva o integrativa  ******************
       CorrettivaIntegrativa corrInt = new CorrettivaIntegrativa(docXML, frontespizio.getQuadro(),
       "B9", "B10");
 
       // **************   Dati bancari o postali       ************************************
-      BanchePoste dbp = new BanchePoste(docXML, frontespizio.getQuadro(), tipo_fornitore, "U5006",
+      BanchePoste sezBBPP = new BanchePoste(docXML, frontespizio.getQuadro(), tipo_fornitore, "U5006",
                                         "U06_BanchePoste");
       // tipo_fornitore and cf_fornitore are read just above, inside this same block, from AI(4)
       // and AS(5).
@@ -3085,26 +3085,26 @@ public class ModelloU5006 extends ModelloUnico06 implements Assistenza {
       frontespizio.aggiungi(corrInt);
       frontespizio.aggiungi(dic);
       frontespizio.aggiungi(mod);
-      frontespizio.aggiungi(rappr);
+      frontespizio.aggiungi(sez770);
       frontespizio.aggiungi(quadroRW);
-      frontespizio.aggiungi(oneriRisparmio);
-      frontespizio.aggiungi(parSt);
-      frontespizio.aggiungi(dbp);
+      frontespizio.aggiungi(sezAC);
+      frontespizio.aggiungi(sezStudi);
+      frontespizio.aggiungi(sezBBPP);
       frontespizio.aggiungi(impTr);
     }
 
     // *****************  Quadro relativo al soggetto d'imposta (dichiarante)  ************
-    parRC = new AnagraficaPNFContribuente(docXML, frontespizio.getQuadro(), tipo_fornitore, "B2",
+    anagrafica = new AnagraficaPNFContribuente(docXML, frontespizio.getQuadro(), tipo_fornitore, "B2",
                                           "B27");
     // The contributor sections from here on are added in both modes.
-    frontespizio.aggiungi(parRC);
-    parRC2 = new ResidenzaPNFContribuente(docXML, frontespizio.getQuadro(),
+    frontespizio.aggiungi(anagrafica);
+    residenza = new ResidenzaPNFContribuente(docXML, frontespizio.getQuadro(),
                                           "U06_ResidenzaPNFContribuente", true);
-    frontespizio.aggiungi(parRC2);
+    frontespizio.aggiungi(residenza);
 
     // *****************  E-mail/Fax      **************
-    TFE = new TelefonoFaxEmail(docXML, frontespizio.getQuadro(), "U06_TelefonoFaxEmail");
-    frontespizio.aggiungi(TFE);
+    recapiti = new TelefonoFaxEmail(docXML, frontespizio.getQuadro(), "U06_TelefonoFaxEmail");
+    frontespizio.aggiungi(recapiti);
 
     // *****************  Codici statistici      **************
     codStatistici = new CodiciStatistici(docXML, frontespizio.getQuadro(), "B71", "B72", "B73");
@@ -3116,9 +3116,9 @@ public class ModelloU5006 extends ModelloUnico06 implements Assistenza {
     frontespizio.aggiungi(soggettiAbilitati);
 
     // ****************** Quadri IVA     ******************************
-    vari = new TipoDichiarazioneIVA(docXML, frontespizio.getQuadro(), vat, prog_invio, num_invio,
+    sezIVA = new TipoDichiarazioneIVA(docXML, frontespizio.getQuadro(), sigleIVA, prog_invio, num_invio,
                                     "B13", "B19", "B28", "B209");
-    frontespizio.aggiungi(vari);
+    frontespizio.aggiungi(sezIVA);
 
     // ************** Quadro VO  ******************
     quadroVO = new TipoDichiarazione(docXML, frontespizio.getQuadro(), new String[] {"VO"},
@@ -3127,15 +3127,15 @@ public class ModelloU5006 extends ModelloUnico06 implements Assistenza {
 
 
     // ***************** QuadriCompilati RA ... FC (posizioni 137 - 165)
-    QuadriCompilati quadri1_12 = new QuadriCompilati(docXML, frontespizio.getQuadro(),
-                                                     sigleQuadroRN, qu, qu2,
+    QuadriCompilati quadriRedditi = new QuadriCompilati(docXML, frontespizio.getQuadro(),
+                                                     sigleQuadroRN, primaCasellaRedditi, ultimaCasellaRedditi,
                                                      prog_invio, num_invio);
     // ***************** QuadriCompilati SF ... SX (posizioni 187 - 199)
     QuadriCompilati quadriSU = new QuadriCompilati(docXML, frontespizio.getQuadro(),
-                                                   sigleQuadroSU, qu3, qu4,
+                                                   sigleQuadroSU, primaCasella770, ultimaCasella770,
                                                    prog_invio, num_invio);
     // Both lists are added only after both have been constructed, RA to FC first.
-    frontespizio.aggiungi(quadri1_12);
+    frontespizio.aggiungi(quadriRedditi);
     frontespizio.aggiungi(quadriSU);
 
 
@@ -3153,11 +3153,11 @@ public class ModelloU5006 extends ModelloUnico06 implements Assistenza {
       "B229", "B230", "B231", 210, 213, tipo_fornitore);
       frontespizio.aggiungi(CT);
       // *******************      Coerenze tra il riquadro dei dati Generali e le Firme *
-      cFlCo = new CoerenzaFlagsConferma(docXML, frontespizio.getQuadro(), "B8", 239, 243,
+      coerenzaFlags = new CoerenzaFlagsConferma(docXML, frontespizio.getQuadro(), "B8", 239, 243,
       new String[] {"B11", "B15", "B18"},
       new String[] {"B13"}, new String[] {"B12"}, new String[] {"B14"},
       new String[] {"B16", "B17"});
-      frontespizio.aggiungi(cFlCo);
+      frontespizio.aggiungi(coerenzaFlags);
     }
 
     // This call runs only after every section has been added. The result comes from
