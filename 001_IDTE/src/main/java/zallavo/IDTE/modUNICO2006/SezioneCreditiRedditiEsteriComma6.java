@@ -24,13 +24,10 @@ import zallavo.IDTE.liquidatori2006.Sezione;
  */
 public class SezioneCreditiRedditiEsteriComma6 extends Sezione {
 
-	// CODET
 
 	private TabellaCreditiEsteriComma6 tabellaCrediti;
 
-	// FINECODET
 
-	// CODEL
 	String codice_fiscale;
 
 	/**
@@ -72,16 +69,12 @@ public class SezioneCreditiRedditiEsteriComma6 extends Sezione {
 
 	String credito_gia_utilizzato;
 
-	// FINECODEL
 	// CODICE PER SCORRERE LA TABELLA
-	// CODET
 	String CF_key;
 
 	String credito_precedenti_dichiarazioni;
 
-	// FINECODET
 	// CODICE PER MODELLO PF
-	// CODET
 	boolean pf; // indica che è un modello PF
 
 	/**
@@ -93,9 +86,7 @@ public class SezioneCreditiRedditiEsteriComma6 extends Sezione {
 
 	long riepilogativo_imposta_lorda;
 
-	// FINECODET
 
-	// CODLIQ
 	protected void liquidaComponente() {
 
 		// This is the companion section that always receives the computed national excess. Its
@@ -103,22 +94,17 @@ public class SezioneCreditiRedditiEsteriComma6 extends Sezione {
 		// field.
 		String q_KE = "KE";
 
-		// CODDICHCOMP
 		if (quadro.equals("ME"))
 			q_KE = "YE";
-		// FINECODDICHCOMP
 
 		long eccedenzaNazionale = 0;
 
 		long eccedenzaEstera = 0;
 
-		// CODET
 		CF_key = S("B2");
-		// FINECODET
 
 		for (int indmod = 1; indmod <= getNumMaxMod(); indmod++) {
 
-			// CODET
 			String modello = Util.formNum(8, indmod);
 			// This resolves the taxpayer key for the module: first the value at
 			// codice_fiscale+modello, then a key made from the first six characters of the code
@@ -133,11 +119,9 @@ public class SezioneCreditiRedditiEsteriComma6 extends Sezione {
 					CF_key = modello;
 				}
 			}
-			// FINECODET
 
 			for (int indriga = primaRiga; indriga <= ultimaRiga; indriga++) {
 
-				// CODET
 				String riga = Util.formNum(3, indriga);
 				// Rows that do not exist in this module are skipped.
 				if (!doc.dich.esisteQuadroRigaModello(quadro + riga + modello))
@@ -146,7 +130,6 @@ public class SezioneCreditiRedditiEsteriComma6 extends Sezione {
 				// verificaDatiRigo has already emitted its diagnostics.
 				if (!verificaDatiRigo(riga, modello))
 					continue;
-				// FINECODET
 
 				// ESTRAGGO
 				long l_reddito_complessivo = L(quadro + riga + reddito_complessivo + modello);
@@ -228,7 +211,6 @@ public class SezioneCreditiRedditiEsteriComma6 extends Sezione {
 
 	}
 
-	// FINECODLIQ
 	private long liquidaEccedenzaNazionale(String riga, String modello, long l_reddito_complessivo,
 			long l_imposta_lorda) {
 
@@ -264,17 +246,13 @@ public class SezioneCreditiRedditiEsteriComma6 extends Sezione {
 
 			}
 
-			// CODET
 			l_quota_imposta_lorda = Math.round(l_quota_imposta_lorda * l_imposta_lorda);
-			// FINECODET
 
 			eccedenza = l_quota_imposta_lorda - D(quadro + riga + imposta_estera + modello);
 
 			if (eccedenza < 0) {
 
-				// CODET
 				eccedenza = 0;
-				// FINECODET
 
 			}
 
@@ -285,9 +263,7 @@ public class SezioneCreditiRedditiEsteriComma6 extends Sezione {
 
 		} else if (l_reddito_complessivo > 0) {
 
-			// CODET
 			l_quota_imposta_lorda = Math.round(l_quota_imposta_lorda * l_imposta_lorda);
-			// FINECODET
 
 			eccedenza = l_quota_imposta_lorda;
 
@@ -303,7 +279,6 @@ public class SezioneCreditiRedditiEsteriComma6 extends Sezione {
 			// income. For example, -30000 foreign and -10000 total give -20000.
 			long imponibile = L(quadro + riga + reddito_estero + modello) - l_reddito_complessivo;
 
-			// CODFC
 			if (pf) {
 				// Scaglioni 2005 o 2004 in base all'anno del rigo
 
@@ -328,7 +303,6 @@ public class SezioneCreditiRedditiEsteriComma6 extends Sezione {
 				if (!Costanti.ASSISTENZA)
 					controllaMoltiplicazione(codice, eccedenza, Costanti.CONFERMA);
 			}
-			// FINECODFC
 		} else {
 			// In every other case the excess is 0, and any non-zero amount entered is reported.
 			eccedenza = 0;
@@ -336,12 +310,9 @@ public class SezioneCreditiRedditiEsteriComma6 extends Sezione {
 			controllaUguaglianza(codice, eccedenza, Costanti.CONFERMA);
 		}
 
-		// CODET
 		return Math.round(eccedenza);
-		// FINECODET
 	}
 
-	// CODM
 	private void inserisciCredito(String codice_stato, long l_eccedenza_nazionale, long l_eccedenza_estera,
 			long l_eccedenza_nazionale_calc) {
 
@@ -375,9 +346,7 @@ public class SezioneCreditiRedditiEsteriComma6 extends Sezione {
 
 	}
 
-	// FINECODM
 
-	// CODM
 	private boolean verificaDatiRigo(String riga, String modello) {
 		// All checks run even after one has failed, so every error on the row is reported before
 		// the method returns.
@@ -486,8 +455,6 @@ public class SezioneCreditiRedditiEsteriComma6 extends Sezione {
 		return true;
 	}
 
-	// FINECODM
-	// CODM
 	private void liquidaRideterminazioneEccedenze(String riga, String modello) {
 
 		// All three amounts stay 0 when no earlier-return amount is present, and zeros are still
@@ -583,7 +550,6 @@ public class SezioneCreditiRedditiEsteriComma6 extends Sezione {
 
 	}
 
-	// FINECODM
 
 	private long liquidaEccedenzaEstera(String riga, String modello, long l_reddito_complessivo, long l_imposta_lorda) {
 
@@ -634,10 +600,8 @@ public class SezioneCreditiRedditiEsteriComma6 extends Sezione {
 
 		}
 
-		// CODET
 		return Math.round(eccedenza);
 
-		// FINECODET
 	}
 
 	/**
@@ -665,7 +629,6 @@ public class SezioneCreditiRedditiEsteriComma6 extends Sezione {
 
 		inizializzaRisorse(file);
 
-		// CODICE
 		codice_fiscale = leggiRisorse("codice_fiscale");
 		codice_identificativo_estero = leggiRisorse("codice_identificativo_estero");
 		stato_estero = leggiRisorse("stato_estero");
@@ -685,7 +648,6 @@ public class SezioneCreditiRedditiEsteriComma6 extends Sezione {
 		eccedenza_estera_residua = leggiRisorse("eccedenza_estera_residua");
 		credito_gia_utilizzato = leggiRisorse("credito_gia_utilizzato");
 
-		// CODET
 		this.riepilogativo_reddito_complessivo = riepilogativo_reddito_complessivo;
 
 		this.riepilogativo_imposta_lorda = riepilogativo_imposta_lorda;
@@ -694,11 +656,8 @@ public class SezioneCreditiRedditiEsteriComma6 extends Sezione {
 		// adds to the same totals.
 		this.tabellaCrediti = tabellaCrediti;
 
-		// CODFC
 		this.pf = pf;
-		// FINECODFC
 
-		// FINECODET
 
 	}
 

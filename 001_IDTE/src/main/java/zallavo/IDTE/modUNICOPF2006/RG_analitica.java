@@ -20,7 +20,8 @@ public class RG_analitica extends ComponentiPositiviNegativi {
         setTotale_negativi("RG022001");
         setReddito("RG023001");
         setForfetario("RG028001");
-        // Positives: RG002 column 002, RG003-008 column 001 and RG009 column 004.
+        // Positives: RG002 column 002, RG004 column 003 (the total, of which column 001 is a
+        // part), RG009 column 004 and column 001 of the other rows from RG003 to RG008.
         long calcolato = L("RG00200200000001") +
                          L("RG00300100000001") +
                          L("RG00400300000001") +
