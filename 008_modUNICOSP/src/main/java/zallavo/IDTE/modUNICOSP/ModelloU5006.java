@@ -193,10 +193,10 @@ public class ModelloU5006 extends ModelloUnico06 implements Assistenza {
 
     // scorrimento dei quadri contenuti nell' xml per la liquidazione
     if (dich.esisteQuadro("RA")){
-      rc = Util.aggRc(rc, ((ModelloUnico06)this).liquidaRA());
+      rc = Util.aggRc(rc, liquidaRA());
     }
     if (dich.esisteQuadro("RB")){
-      rc = Util.aggRc(rc, ((ModelloUnico06)this).liquidaRB());
+      rc = Util.aggRc(rc, liquidaRB());
     }
     if (dich.esisteQuadro("RC")){
       rc = Util.aggRc(rc, liquidaRC());
@@ -246,7 +246,7 @@ public class ModelloU5006 extends ModelloUnico06 implements Assistenza {
       quadroRT.liquida();
     }
     if (dich.esisteQuadro("RU")){
-      rc = Util.aggRc(rc, ((ModelloUnico06)this).liquidaRU());
+      rc = Util.aggRc(rc, liquidaRU());
     }
     if (dich.esisteQuadro("RV")){
       rc = Util.aggRc(rc, liquidaRV());
@@ -320,9 +320,9 @@ public class ModelloU5006 extends ModelloUnico06 implements Assistenza {
       // The code "AN" maps to the record B check rather than to a section.
       liquidaTRecBAssistenza();
     } else if (quadro.equals("RA")) {
-      ((ModelloUnico06)this).liquidaRA();
+      liquidaRA();
     } else if (quadro.equals("RB")) {
-      ((ModelloUnico06)this).liquidaRB();
+      liquidaRB();
     } else if (quadro.equals("RC")) {
       liquidaRC();
     } else if (quadro.equals("RD")) {
@@ -355,7 +355,7 @@ public class ModelloU5006 extends ModelloUnico06 implements Assistenza {
       QuadroRT rt=new QuadroRT(doc,"RT");
       rt.liquida();
     } else if (quadro.equals("RU")) {
-      ((ModelloUnico06)this).liquidaRU();
+      liquidaRU();
     } else if (quadro.equals("RV")) {
       liquidaRV();
     } else if (quadro.equals("RY")) {
