@@ -15,7 +15,7 @@ class MUNI06Test {
 	@TempDir
 	Path dir;
 
-	private static final String CAMPIONE = "001_IDTE/samples/UNI06.txt";
+	private static final String CAMPIONE = "samples/UNI06.txt";
 
 	/** The diagnostics of MUNI06 on the sample with a field of the first declaration replaced. */
 	private String esegui(String codice, String vecchio, String nuovo) throws Exception {

@@ -15,7 +15,7 @@ class MU6006Test {
 	@TempDir
 	Path dir;
 
-	private static final String CAMPIONE = "001_IDTE/samples/U6006.txt";
+	private static final String CAMPIONE = "samples/U6006.txt";
 
 	/** The diagnostics of MU6006 on the sample with a field of the first declaration replaced. */
 	private String esegui(String codice, String vecchio, String nuovo) throws Exception {

@@ -18,7 +18,7 @@ class MIVF06Test {
 	void checksTheSampleSupply() throws Exception {
 		String dgn = dir.resolve("ivf.dgn").toString();
 		String dcm = dir.resolve("ivf.dcm").toString();
-		MIVF06.main(new String[] { "001_IDTE/samples/IVF06.xml", dgn, dcm });
+		MIVF06.main(new String[] { "samples/IVF06.xml", dgn, dcm });
 		assertEquals(MIVF06.ESITO_SCARTO, MIVF06.getEsito());
 		assertTrue(MIVF06.restituisciRiepilogo().contains("scartati per errori bloccanti: 1\n"));
 		assertTrue(MIVF06.restituisciRiepilogo().contains("senza segnalazioni           : 1\n"));
@@ -33,7 +33,7 @@ class MIVF06Test {
 
 	@Test
 	void supplyThatCannotBeChecked() throws Exception {
-		String campione = Files.readString(Path.of("001_IDTE/samples/IVF06.xml"), StandardCharsets.ISO_8859_1);
+		String campione = Files.readString(Path.of("samples/IVF06.xml"), StandardCharsets.ISO_8859_1);
 		Path in = dir.resolve("x.xml");
 		String dgn = dir.resolve("x.dgn").toString();
 		Files.writeString(in, campione.replace("</Fornitura>", ""), StandardCharsets.ISO_8859_1);

@@ -19,7 +19,7 @@ class MIVA06Test {
 	void checksTheSampleSupply() throws Exception {
 		String dgn = dir.resolve("iva.dgn").toString();
 		String dcm = dir.resolve("iva.dcm").toString();
-		MIVA06.main(new String[] { "001_IDTE/samples/IVA06.txt", dgn, dcm });
+		MIVA06.main(new String[] { "samples/IVA06.txt", dgn, dcm });
 		List<String> righe = Files.readAllLines(Path.of(dgn), StandardCharsets.ISO_8859_1);
 		assertEquals(3, righe.size());
 		// a field code of the D record that is not a quadro, a row and a column

@@ -26,7 +26,7 @@ class M77006Test {
 
 	/** The sample with the fields of the E record of the second declaration replaced. */
 	private byte[] secondaE(String coppie) throws Exception {
-		byte[] f = Files.readAllBytes(Path.of("001_IDTE/samples/77006.txt"));
+		byte[] f = Files.readAllBytes(Path.of("samples/77006.txt"));
 		byte[] c = String.format("%-" + (1897 - 89) + "s", coppie).getBytes(StandardCharsets.ISO_8859_1);
 		System.arraycopy(c, 0, f, 4 * 1900 + 89, c.length);
 		return f;
@@ -34,7 +34,7 @@ class M77006Test {
 
 	@Test
 	void checksTheOrdinarioSample() throws Exception {
-		List<String> righe = esegui(Files.readAllBytes(Path.of("001_IDTE/samples/77006.txt")), false);
+		List<String> righe = esegui(Files.readAllBytes(Path.of("samples/77006.txt")), false);
 		assertEquals(3, righe.size());
 		// an amount paid without its tax code
 		assertTrue(righe.get(1).startsWith("116BNCLRA80M41F205X") && righe.get(1).contains("1016 ST001009"));
@@ -48,7 +48,7 @@ class M77006Test {
 
 	@Test
 	void checksTheSemplificatoSample() throws Exception {
-		List<String> righe = esegui(Files.readAllBytes(Path.of("001_IDTE/samples/77S06.txt")), true);
+		List<String> righe = esegui(Files.readAllBytes(Path.of("samples/77S06.txt")), true);
 		assertEquals(3, righe.size());
 		// the recipient of the module of the second declaration has a wrong codice fiscale
 		assertTrue(righe.get(1).startsWith("116BNCLRA80M41F205X") && righe.get(1).contains("1013 XXG"));

@@ -13,7 +13,7 @@ class M73006Test {
 	@TempDir
 	Path dir;
 
-	private static final String CAMPIONE = "001_IDTE/samples/73006.txt";
+	private static final String CAMPIONE = "samples/73006.txt";
 
 	/** The diagnostics of M73006 on the sample with the first occurrence of a text replaced. */
 	private List<String> esegui(String vecchio, String nuovo) throws Exception {

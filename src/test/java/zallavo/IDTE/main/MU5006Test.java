@@ -15,7 +15,7 @@ class MU5006Test {
 	@TempDir
 	Path dir;
 
-	private static final String CAMPIONE = "001_IDTE/samples/U5006.txt";
+	private static final String CAMPIONE = "samples/U5006.txt";
 
 	/** The diagnostics of MU5006 on the sample with a field of the first declaration replaced. */
 	private String esegui(String codice, String vecchio, String nuovo) throws Exception {

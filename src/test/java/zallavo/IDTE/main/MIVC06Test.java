@@ -19,7 +19,7 @@ class MIVC06Test {
 	void checksTheSampleSupply() throws Exception {
 		String dgn = dir.resolve("ivc.dgn").toString();
 		String dcm = dir.resolve("ivc.dcm").toString();
-		MIVC06.main(new String[] { "001_IDTE/samples/IVC06.txt", dgn, dcm });
+		MIVC06.main(new String[] { "samples/IVC06.txt", dgn, dcm });
 		List<String> righe = Files.readAllLines(Path.of(dgn), StandardCharsets.ISO_8859_1);
 		assertEquals(3, righe.size());
 		assertTrue(righe.get(1).startsWith("116BNCLRA80M41F205X"));
@@ -35,7 +35,7 @@ class MIVC06Test {
 
 	@Test
 	void recordsOutOfPlaceAreReported() throws Exception {
-		byte[] campione = Files.readAllBytes(Path.of("001_IDTE/samples/IVC06.txt"));
+		byte[] campione = Files.readAllBytes(Path.of("samples/IVC06.txt"));
 		// the second declaration's B record becomes a record of an unknown type
 		campione[3800] = 'Q';
 		Path in = dir.resolve("q.txt");

@@ -15,7 +15,7 @@ class MU6106Test {
 	@TempDir
 	Path dir;
 
-	private static final String CAMPIONE = "001_IDTE/samples/U6106.txt";
+	private static final String CAMPIONE = "samples/U6106.txt";
 
 	/** The diagnostics of MU6106 on the sample with a field of the first declaration replaced. */
 	private String esegui(String codice, String vecchio, String nuovo) throws Exception {

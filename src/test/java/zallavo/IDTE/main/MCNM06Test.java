@@ -18,7 +18,7 @@ class MCNM06Test {
 	@TempDir
 	Path dir;
 
-	private static final String CAMPIONE = "001_IDTE/samples/CNM06.txt";
+	private static final String CAMPIONE = "samples/CNM06.txt";
 
 	/** Runs MCNM06 on the sample with the value of a field of the first declaration replaced. */
 	private String esegui(String codice, String vecchio, String nuovo) throws Exception {

@@ -21,7 +21,7 @@ class MSCE06Test {
 	/** The sample with fields of its records (0 A, 1 and 2 the B records, 3 Z) changed. */
 	private String[] campione(Object[]... modifiche) throws Exception {
 		new ModelloSCE06().riempiControlli();
-		String testo = Files.readString(Path.of("001_IDTE/samples/SCE06.txt"), StandardCharsets.ISO_8859_1);
+		String testo = Files.readString(Path.of("samples/SCE06.txt"), StandardCharsets.ISO_8859_1);
 		StringBuilder sb = new StringBuilder();
 		for (int r = 0; r < 4; r++) {
 			RecordParser rec = new RecordParser(testo.substring(r * 1900, r * 1900 + 1900));
@@ -41,7 +41,7 @@ class MSCE06Test {
 	@Test
 	void checksTheSampleSupply() throws Exception {
 		String dgn = dir.resolve("s.dgn").toString();
-		MSCE06.main(new String[] { "001_IDTE/samples/SCE06.txt", dgn });
+		MSCE06.main(new String[] { "samples/SCE06.txt", dgn });
 		List<String> righe = Files.readAllLines(Path.of(dgn), StandardCharsets.ISO_8859_1);
 		assertEquals(3, righe.size());
 		// two choices of the eight per thousand without the flag of a multiple choice
