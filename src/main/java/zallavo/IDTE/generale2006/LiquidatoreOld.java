@@ -139,8 +139,12 @@ public abstract class LiquidatoreOld implements Modello {
 		return (int) BL(campo);
 	}
 
-	/** A field of the variable records, by code and module. */
+	/** A field of the variable records, by code and module; "0" when it is absent, as the models test it. */
 	public String S(String chiave) {
+		return dich.esisteCampo(chiave) ? valoreCampo(chiave) : "0";
+	}
+
+	public String valoreCampo(String chiave) {
 		return dich.leggiValoreCampo(chiave);
 	}
 

@@ -13,7 +13,7 @@ public interface Modello {
 	void setRecordB(RecordParser record);
 
 	/** A field of the variable records, by code and module. */
-	String S(String chiave);
+	String valoreCampo(String chiave);
 
 	double D(String chiave);
 

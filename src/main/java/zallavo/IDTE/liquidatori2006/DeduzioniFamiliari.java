@@ -48,7 +48,7 @@ public class DeduzioniFamiliari extends Sezione {
 			public void setRecordB(RecordParser record) {
 			}
 
-			public String S(String chiave) {
+			public String valoreCampo(String chiave) {
 				return sezione.S(chiave);
 			}
 

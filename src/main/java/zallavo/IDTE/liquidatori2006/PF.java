@@ -151,7 +151,7 @@ public class PF {
 			boolean trovato = false;
 			for (int r = 1; r <= 4; r++) {
 				String riga = quadro + Util.formNum(3, r);
-				if (modello.S(riga + "003" + m).trim().length() == 0) continue;
+				if (modello.valoreCampo(riga + "003" + m).trim().length() == 0) continue;
 				trovato = true;
 				if (D(riga + "001" + m) == 1) pens += D(riga + "003" + m);
 				else dip += D(riga + "003" + m);
@@ -164,7 +164,7 @@ public class PF {
 	private boolean esisteQuadro(String quadro) {
 		for (int r = 1; r <= 40; r++)
 			for (int c = 1; c <= 6; c++)
-				if (modello.S(quadro + Util.formNum(3, r) + Util.formNum(3, c) + M1).trim().length() != 0) return true;
+				if (modello.valoreCampo(quadro + Util.formNum(3, r) + Util.formNum(3, c) + M1).trim().length() != 0) return true;
 		return false;
 	}
 
@@ -196,16 +196,16 @@ public class PF {
 			boolean trovato = false;
 			for (int r = 1; r <= 6; r++) {
 				String q = quadro + Util.formNum(3, r);
-				String rel = modello.S(q + "001" + m).trim();
-				if (rel.length() == 0 && modello.S(q + "005" + m).trim().length() == 0) continue;
+				String rel = modello.valoreCampo(q + "001" + m).trim();
+				if (rel.length() == 0 && modello.valoreCampo(q + "005" + m).trim().length() == 0) continue;
 				trovato = true;
 				Familiare f = new Familiare();
-				f.cf = modello.S(q + "004" + m).trim();
+				f.cf = modello.valoreCampo(q + "004" + m).trim();
 				if (CFfamiliariScartati.contains(f.cf)) continue;
 				f.relazione = r == 1 ? "C" : rel;
 				f.mesi = Math.min(12, D(q + "005" + m));
 				f.mesi3 = Math.min(f.mesi, D(q + "006" + m));
-				f.quota = (modello.S(q + "A07" + m).trim().length() == 0 ? 100 : D(q + "A07" + m)) / 100;
+				f.quota = (modello.valoreCampo(q + "A07" + m).trim().length() == 0 ? 100 : D(q + "A07" + m)) / 100;
 				v.addElement(f);
 			}
 			if (!trovato && mod > 1) break;

@@ -576,11 +576,11 @@ public class Modello73006 extends LiquidatoreOld {
             // Without a denomination, surname and name must come together: only surname "X" filled
             // reports 1016 on XXB56, and only a name reports it on XXB55.
             if (noCognome && !noNome) {
-                rc = Diagnostici.DIA(rc, 16, codFiscDichiarante, "1016", "XXB56", "", "");
+                rc = Diagnostici.DIA(rc, 16, codFiscDichiarante, "1016", "XXB55", "", "");
             }
 
             if (noNome && !noCognome) {
-                rc = Diagnostici.DIA(rc, 16, codFiscDichiarante, "1016", "XXB55", "", "");
+                rc = Diagnostici.DIA(rc, 16, codFiscDichiarante, "1016", "XXB56", "", "");
             }
         }
 
@@ -1473,13 +1473,12 @@ public class Modello73006 extends LiquidatoreOld {
         if (L(quadro+"001007"+mod1)!=0)
           rc=Diagnostici.DIA(rc, 12, codFiscDichiarante, "2970", quadro+"001007"+mod1, "", "");
       }
-      // Folds rc into the section's stored amount before the last check. Diagnostic 2972 therefore
-      // reaches only the returned code.
-      varGlob.scriviImporto(quadro, Util.aggRc((int)varGlob.ricavaImporto(quadro), rc));
       // E.g. 009001=100, 009002=50, 009003=200: 200 exceeds 150, so 2972 is raised.
       if (D(quadro+"009003"+mod1)>
           D(quadro+"009001"+mod1)+D(quadro+"009002"+mod1))
         rc=Diagnostici.DIA(rc, 12, codFiscDichiarante, "2972", quadro+"009003"+mod1, "", "");
+      // Folds rc into the section's stored amount.
+      varGlob.scriviImporto(quadro, Util.aggRc((int)varGlob.ricavaImporto(quadro), rc));
       return rc;
     }
 
@@ -1866,7 +1865,7 @@ public class Modello73006 extends LiquidatoreOld {
            // incremento il contatore per stabilire se ci sono più righe con lo stesso onere detraibile
            indice = codice_onere - 15;
           
-           if (indice > 0) {
+           if (indice >= 0 && indice < contatore.length) {
                contatore[indice] = contatore[indice] + 1;
            }
            
@@ -2077,7 +2076,7 @@ public class Modello73006 extends LiquidatoreOld {
         // Controllo su 730-1/E024
         indice = codice_onere - 1;
 
-        if (indice > 0) {
+        if (indice >= 0 && indice < contatore.length) {
           contatore[indice] = contatore[indice] + 1;
         }
     }
@@ -2086,7 +2085,7 @@ public class Modello73006 extends LiquidatoreOld {
     // controllo sull'importo con codice onere 1
     
     if (cod1 > 1808) {
-        rc = Diagnostici.DIA(rc, 16, codFiscDichiarante, "2964", quadro, cod1, 1033.0);
+        rc = Diagnostici.DIA(rc, 16, codFiscDichiarante, "2964", quadro, cod1, 1808.0);
     }
 
 
@@ -2255,7 +2254,7 @@ public class Modello73006 extends LiquidatoreOld {
              if (codice_onere == 2) cod2 += importo;
   // Conteggio dei codici onere ripetuti
              indice = codice_onere-1;
-             if (indice > 0) contatore[indice]++;
+             if (indice >= 0 && indice < contatore.length) contatore[indice]++;
              }
 
          for (indice=0;indice<contatore.length;indice++) {
@@ -3020,8 +3019,10 @@ public class Modello73006 extends LiquidatoreOld {
             for ( int indriga = 1; indriga <= 8; indriga++ ) {
                 String miaRiga = Util.formNum( 3, indriga );
                 if ( !dich.esisteQuadroRigaModello( quadro, miaRiga, mioModello ) ) continue;
-                memRendita = D( quadro + miaRiga + "001" + mioModello );
-                memCasiParticolari = D( quadro + miaRiga + "006" + mioModello );
+                if ( !dich.esisteCampo( quadro + miaRiga + "007" + mioModello ) ) {
+                    memRendita = D( quadro + miaRiga + "001" + mioModello );
+                    memCasiParticolari = D( quadro + miaRiga + "006" + mioModello );
+                }
                 // A row lacking column 007 closes the previous building and opens a new one. Row 1
                 // of module 1 never closes anything, since nothing precedes it. Rows that carry
                 // column 007 continue the current building, even across modules.
@@ -3162,6 +3163,7 @@ public class Modello73006 extends LiquidatoreOld {
                         rc = Diagnostici.DIA( rc, 12, codFiscDichiarante, "2918", quadro + miaRiga + "001"
                                 + mioModello, "", "" );
                     }
+                    memRendita = D( quadroRiga + "001" + mioModello );
                 }
             }
         }

@@ -99,7 +99,7 @@ public class Modello77006 extends LiquidatoreOld {
 			boolean tesoreriaAmmessa, boolean sezII) {
 		int rc = 0;
 		String base = quadro + riga;
-		String periodo = S(base + cols[0] + modulo).trim();
+		String periodo = valoreCampo(base + cols[0] + modulo).trim();
 		if (periodo.length() != 0) {
 			int mese = periodo.length() == 6 && Util.isNumericoAssoluto(periodo) ? Integer.parseInt(periodo.substring(0, 2)) : 0;
 			if (mese < 1 || mese > 12)
@@ -112,10 +112,10 @@ public class Modello77006 extends LiquidatoreOld {
 			rc = Diagnostici.DIA(rc, 16, codFiscDichiarante, "1012", base + cols[8] + modulo, tesoreria, "");
 		else if (tesoreria == 1 && !tesoreriaAmmessa)
 			rc = Diagnostici.DIA(rc, codGravDatiIncoerenti, codFiscDichiarante, "1012", base + cols[8] + modulo, tesoreria, 0);
-		String tributo = S(base + cols[9] + modulo).trim();
+		String tributo = valoreCampo(base + cols[9] + modulo).trim();
 		if (tributo.length() != 0 && (tributo.length() != 4 || !tributo.matches("[0-9A-Z]{4}")))
 			rc = Diagnostici.DIA(rc, 16, codFiscDichiarante, "1012", base + cols[9] + modulo, tributo, "");
-		String data = S(base + cols[11] + modulo).trim();
+		String data = valoreCampo(base + cols[11] + modulo).trim();
 		if (data.length() != 0 && !Util.controlloData(data))
 			rc = Diagnostici.DIA(rc, 16, codFiscDichiarante, "1015", base + cols[11] + modulo, data, "");
 		if (L(base + cols[5] + modulo) > 0) {

@@ -83,7 +83,7 @@ public class ModelloIVC06 extends LiquidatoreOld {
 		if (assistenza) {
 			codice = "CD0000";
 			mod = "00000001";
-			recordB.impostaValore(S("CD000014" + mod), 14);
+			recordB.impostaValore(valoreCampo("CD000014" + mod), 14);
 			for (int i = 21; i <= 36; i++)
 				recordB.impostaValore(String.valueOf(L("CD0000" + i + mod)), i);
 		}

@@ -50,7 +50,7 @@ public class ModelloIRAP06 {
 
 	public int liquidaIK() {
 		return liquidaImposta(liquidaQuadro("IK", "", null), "IK", M1,
-				"+007004 +008004 -017004 +009004 -013004 -014004 -015004 -016004");
+				"+007004 +008004 -018004 +009004 -013004 -014004 -015004 -016004 -017004");
 	}
 
 	private static final String M1 = "00000001";
@@ -72,7 +72,7 @@ public class ModelloIRAP06 {
 
 	private int confronta(int rc, String campo, String modulo, long atteso, String codice, long tolleranza) {
 		if (Math.abs(modello.L(campo + modulo) - atteso) > tolleranza)
-			rc = Diagnostici.DIA(rc, 16, cf(), codice, campo, modello.S(campo + modulo), new Long(atteso));
+			rc = Diagnostici.DIA(rc, 16, cf(), codice, campo, modello.valoreCampo(campo + modulo), new Long(atteso));
 		return rc;
 	}
 
@@ -142,7 +142,7 @@ public class ModelloIRAP06 {
 	private int congruenza(int rc, String credito) {
 		String codice = rigoRX() + "00100000001";
 		if (modello.L(codice) != modello.L(credito))
-			rc = Diagnostici.DIA(rc, 16, cf(), "1018", codice, modello.S(codice), new Long(modello.L(credito)));
+			rc = Diagnostici.DIA(rc, 16, cf(), "1018", codice, modello.valoreCampo(codice), new Long(modello.L(credito)));
 		return rc;
 	}
 

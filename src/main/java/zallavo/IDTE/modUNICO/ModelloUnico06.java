@@ -375,7 +375,7 @@ public abstract class ModelloUnico06
           L("IE017004" + mod1), 
           L("IK007004" + mod1) + 
           L("IK008004" + mod1) - 
-          L("IK017004" + mod1)));
+          L("IK018004" + mod1)));
         areaColloquio.setImmobil_irap(Math.max(L("IE009004" + mod1), 
           L("IK009004" + mod1)));
         areaColloquio.setAmmortamenti_irap(Math.max(
@@ -4303,17 +4303,21 @@ public abstract class ModelloUnico06
          if (!TIPO_MODELLO.equals("U60"))
          {
 
-            // Severity-4 rule 4767: RU087002 is compared with a balance that subtracts RU087002
-            // itself. For example, with RU085005 = 1000, RU087002 = 600 and all else 0, the
-            // balance is 400, so 600 > 400 raises it.
+            // Severity-4 rule 4767: RU087002, RU087003 and RU087005 are each compared with the
+            // credit less the other uses in columns 001-004. For example, with RU085005 = 1000,
+            // RU087001 = 600 and all else 0, more than 400 raises it.
             if (L("RU087002" + mioModello) > (L("RU085005" + mioModello) + L("RU086005" + mioModello)
-                  - L("RU087001" + mioModello) - L("RU087002" + mioModello) - L("RU087003" + mioModello)
+                  - L("RU087001" + mioModello) - L("RU087003" + mioModello)
                   - L("RU087004" + mioModello) + L("RU088005" + mioModello)))
                rc = Diagnostici.DIA(rc, 4, codFiscDichiarante, "4767", "RU087002" + mioModello, "", "");
             if (L("RU087003" + mioModello) > (L("RU085005" + mioModello) + L("RU086005" + mioModello)
-                  - L("RU087001" + mioModello) - L("RU087002" + mioModello) - L("RU087003" + mioModello)
+                  - L("RU087001" + mioModello) - L("RU087002" + mioModello)
                   - L("RU087004" + mioModello) + L("RU088005" + mioModello)))
                rc = Diagnostici.DIA(rc, 4, codFiscDichiarante, "4767", "RU087003" + mioModello, "", "");
+            if (L("RU087005" + mioModello) > L("RU085005" + mioModello) + L("RU086005" + mioModello)
+                  - L("RU087001" + mioModello) - L("RU087002" + mioModello) - L("RU087003" + mioModello)
+                  - L("RU087004" + mioModello) + L("RU088005" + mioModello))
+               rc = Diagnostici.DIA(rc, 4, codFiscDichiarante, "4767", "RU087005" + mioModello, "", "");
             // Rule 4792: the column-005 amount of row 088 may not exceed RU087005. For example,
             // 300 against 200 raises it, and both amounts travel with the diagnostic.
             if (L("RU088005" + mioModello) > L("RU087005" + mioModello))
@@ -4513,7 +4517,7 @@ public abstract class ModelloUnico06
             // Controlli per il modello U60
 
             if (L("RU087002" + mioModello) > (L("RU085006" + mioModello) + L("RU086006" + mioModello)
-                  - L("RU087001" + mioModello) - L("RU087002" + mioModello) - L("RU087003" + mioModello)
+                  - L("RU087001" + mioModello) - L("RU087003" + mioModello)
                   - L("RU087004" + mioModello) + L("RU088006" + mioModello)))
                rc = Diagnostici.DIA(rc, 4, codFiscDichiarante, "4767", // Diagnostico
                      "RU087002" + mioModello, // Campo1
@@ -4522,12 +4526,16 @@ public abstract class ModelloUnico06
             // Same 4767 rule as the other branch, with rows 085, 086 and 088 read from column 006.
             // Here the diagnostic gets empty extra values.
             if (L("RU087003" + mioModello) > (L("RU085006" + mioModello) + L("RU086006" + mioModello)
-                  - L("RU087001" + mioModello) - L("RU087002" + mioModello) - L("RU087003" + mioModello)
+                  - L("RU087001" + mioModello) - L("RU087002" + mioModello)
                   - L("RU087004" + mioModello) + L("RU088006" + mioModello)))
                rc = Diagnostici.DIA(rc, 4, codFiscDichiarante, "4767", // Diagnostico
                      "RU087003" + mioModello, // Campo1
                      "", // Campo2
                      ""); // Campo3
+            if (L("RU087005" + mioModello) > L("RU085006" + mioModello) + L("RU086006" + mioModello)
+                  - L("RU087001" + mioModello) - L("RU087002" + mioModello) - L("RU087003" + mioModello)
+                  - L("RU087004" + mioModello) + L("RU088006" + mioModello))
+               rc = Diagnostici.DIA(rc, 4, codFiscDichiarante, "4767", "RU087005" + mioModello, "", "");
             // Rule 4792 on column 006 of row 088 against RU087005.
             if (L("RU088006" + mioModello) > L("RU087005" + mioModello))
                rc = Diagnostici.DIA(rc, 4, codFiscDichiarante, "4792", // Diagnostico

@@ -67,13 +67,14 @@ public class OpStraordinariePatrimonioNetto_CapitaleSociale extends
 					"1016", codice, "");
 		} else {
 			// Raises 5426 when isData2maggioreData1 holds for (register date, deed date), or when
-			// the day count from the deed date to the register date is anything other than 1. The
-			// check is skipped when the deed date is absent.
+			// the day count from the deed date to the register date is less than 1, or the deed date
+			// is no date. The check is skipped when the deed date is absent.
 			if (this.doc.dich.esisteCampo(this.data1 + modulo)
 					&& (Util.isData2maggioreData1(S(this.data2 + modulo),
-							S(this.data1 + modulo)) || OpStraordinariePatrimonioNetto_CapitaleSociale
+							S(this.data1 + modulo)) || !Util.controlloData(S(this.data1 + modulo))
+							|| OpStraordinariePatrimonioNetto_CapitaleSociale
 							.calcolaGiorni(S(this.data1 + modulo),
-									S(this.data2 + modulo)) != 1)) {
+									S(this.data2 + modulo)) < 1)) {
 				DIA(Costanti.CONFERMA,
 						"5426",
 						codice, S(codice));

@@ -55,4 +55,42 @@ class M73006Test {
 		assertTrue(dgn.contains("1377 PL010001 500") && dgn.contains("1377 PL014001 500"), dgn);
 		assertTrue(dgn.contains("2956 ED"), dgn);
 	}
+
+	/** The diagnostics on the sample with fields (code, value, ...) added to the first declaration. */
+	private String conCampi(String... campi) throws Exception {
+		String giorni = Campione.campo("CD004001", "365"), nuovo = giorni;
+		for (int i = 0; i < campi.length; i += 2)
+			nuovo += Campione.campo(campi[i], campi[i + 1]);
+		return String.join("\n", esegui(giorni, nuovo));
+	}
+
+	@Test
+	void employerWithHalfAName() throws Exception {
+		String denominazione = " ".repeat(20) + "ALFA SRL";
+		assertTrue(String.join("\n", esegui(denominazione, String.format("%10s%-18s", "", "CARLO"))).contains("1016 XXB55"));
+		assertTrue(String.join("\n", esegui(denominazione, String.format("%-28s", "NERI"))).contains("1016 XXB56"));
+	}
+
+	@Test
+	void buildings() throws Exception {
+		// a fault in row 9 asks for the exclusion box of quadro B
+		String dgn = conCampi("BD009001", "100", "BD009003", "200");
+		assertTrue(dgn.contains("2972 BD009003") && dgn.contains("1019 XXB69"), dgn);
+		// row 2 continues row 1 with another cadastral income; row 3 is another building
+		dgn = conCampi("BD001001", "500", "BD001002", "9", "BD002001", "600", "BD002002", "9", "BD002007", "1",
+				"BD003001", "700", "BD003002", "9");
+		assertTrue(dgn.contains("2918 BD002001") && !dgn.contains("2918 BD003001"), dgn);
+	}
+
+	@Test
+	void expenseCodes() throws Exception {
+		assertTrue(conCampi("ED024001", "1", "ED024002", "1900").contains("2964 ED       1900             1808"));
+		// the first code on two rows is reported; a code past the last one counted does not stop the run
+		assertTrue(conCampi("ED015001", "15", "ED016001", "15", "ED017001", "29", "ED024001", "6", "ED032001", "3").contains("2983 ED"));
+	}
+
+	@Test
+	void familyMemberWithoutCode() throws Exception {
+		assertTrue(conCampi("GD001001", "C", "GD001005", "12").contains("1016 GD001004"));
+	}
 }

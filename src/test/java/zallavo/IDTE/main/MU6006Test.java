@@ -48,4 +48,18 @@ class MU6006Test {
 		String dgn = esegui("RN001002", "50000", campo("RN001002", "50000") + campo("RC009001", "31022005") + campo("RC009002", "01032005"));
 		assertTrue(dgn.contains("5426 RC009002"), dgn);
 	}
+
+	@Test
+	void registrationWeeksAfterTheDeed() throws Exception {
+		String dgn = esegui("RN001002", "50000", campo("RN001002", "50000") + campo("RC009001", "20122005") + campo("RC009002", "10012006"));
+		assertFalse(dgn.contains("5426 RC009002"), dgn);
+	}
+
+	@Test
+	void creditUsedInRU087() throws Exception {
+		// of a credit of 1,000, 600 may be used, but not 500 more
+		String dgn = esegui("RN001002", "50000", campo("RN001002", "50000") + campo("RU084001", "15") + campo("RU085006", "1000")
+				+ campo("RU087002", "600") + campo("RU087005", "500"));
+		assertTrue(!dgn.contains("4767 RU087002") && dgn.contains("4767 RU087005"), dgn);
+	}
 }

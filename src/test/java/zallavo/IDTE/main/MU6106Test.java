@@ -49,4 +49,12 @@ class MU6106Test {
 		assertTrue(dgn.contains("1018 RN032004 900              100"), dgn);
 		assertTrue(dgn.contains("5278 RZ001001"), dgn);
 	}
+
+	@Test
+	void inventoriesAndDepreciationInIK() throws Exception {
+		// 50,000 less the depreciation of row 17 and the decrease of inventories of row 18
+		String dgn = esegui("RZ002001", "1500", campo("RZ002001", "1500") + campo("IK007004", "50000") + campo("IK017004", "1000")
+				+ campo("IK018004", "9000") + campo("IK050001", "49000"));
+		assertTrue(dgn.contains("1017 IK050001 49000            40000"), dgn);
+	}
 }

@@ -168,9 +168,9 @@ public class Modello73006 extends LiquidatoreOld {
          
           if (noDenominazione) {
              if (noCognome && !noNome)
-                rc = Diagnostici.DIA(rc, 16, codFiscDichiarante, "1016", "XXB56", "", "");
-             if (noNome && !noCognome)
                 rc = Diagnostici.DIA(rc, 16, codFiscDichiarante, "1016", "XXB55", "", "");
+             if (noNome && !noCognome)
+                rc = Diagnostici.DIA(rc, 16, codFiscDichiarante, "1016", "XXB56", "", "");
           }
           if (BS(58).trim().length() == 0)  
              rc = Diagnostici.DIA(rc, 16, codFiscDichiarante, "1016", "XXB58", "", "");

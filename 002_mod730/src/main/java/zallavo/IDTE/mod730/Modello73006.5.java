@@ -225,10 +225,6 @@ public class Modello73006  extends LiquidatoreOld {
                         "");
             }
         }
-        // Merges rc via Util.aggRc with the amount varGlob already holds for this quadro, cast to
-        // int, and writes the result back.
-        varGlob.scriviImporto(quadro, Util.aggRc((int) varGlob
-                .ricavaImporto(quadro), rc));
         // In row 9 of module 1, column 003 may not exceed the sum of columns 001 and 002; for
         // example 500 against 200 + 250 = 450 raises 2972.
         codice = quadro + "009003" + mod1;
@@ -241,6 +237,10 @@ public class Modello73006  extends LiquidatoreOld {
             rc = Diagnostici.DIA(rc, 12, codFiscDichiarante,
                     "2972", quadro + "009003" + mod1, "", "");
         }
+        // Merges rc via Util.aggRc with the amount varGlob already holds for this quadro, cast to
+        // int, and writes the result back.
+        varGlob.scriviImporto(quadro, Util.aggRc((int) varGlob
+                .ricavaImporto(quadro), rc));
         return rc;
     }
 

@@ -194,9 +194,9 @@ public class Modello73006 extends LiquidatoreOld {
                 if( (codice_onere==0) && (importo!=0) )
                     rc = Diagnostici.DIA( rc, CODWARNING, codFiscDichiarante, "2947", quadroRiga + "   "+mioModello, "", "" );
                 
-                // Codes up to 15 give an index of zero or less and are not counted.
+                // Codes below 15 or above 28 have no slot and are not counted.
                 int indice = (codice_onere-15);
-                if( indice>0 )
+                if( indice>=0 && indice<contatore.length )
                     contatore[indice]++;
                     
                 // Codes without a branch here, such as 21 or 22, are still counted for duplicates
@@ -289,7 +289,7 @@ public class Modello73006 extends LiquidatoreOld {
         String mod1 = "00000001";
         
         
-        // Indexed by codice_onere - 1, so codes 2 to 5 are counted; code 1 and zero give no index.
+        // Indexed by codice_onere - 1, so codes 1 to 5 are counted; any other gives no index.
         int[] contatore = new int[5];
         double comodo = 0.0;
         String codice = "";
@@ -366,13 +366,13 @@ public class Modello73006 extends LiquidatoreOld {
                 cod3 +=importo;
                 
             int indice = (codice_onere-1);
-            if( indice>0 )
+            if( indice>=0 && indice<contatore.length )
                 contatore[indice]++;
                     
         }
             // The total for code 1 is flagged only above 1808.
             if( cod1 > 1808 )   
-                rc = Diagnostici.DIA( rc, 16, codFiscDichiarante, "2964", quadro, cod1, 1033.0);
+                rc = Diagnostici.DIA( rc, 16, codFiscDichiarante, "2964", quadro, cod1, 1808.0);
             
             // Example: PL006 = 20000 gives 400; code 2 totals above 401 are flagged.
             comodo = (double)Math.round( PL006 * 0.02 ) ;

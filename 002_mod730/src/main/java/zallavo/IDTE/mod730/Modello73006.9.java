@@ -91,8 +91,10 @@ public class Modello73006 extends LiquidatoreOld {
             for (int indriga1 = 1; indriga1 <= 8; indriga1++) {
                 rigaPrecedente = Util.formNum(3, indriga1);
                 if (dich.esisteQuadroRigaModello(quadro, rigaPrecedente, modello)) {
-                    memRendita = D(quadro + rigaPrecedente + "001" + modello);
-                    memCasiParticolari = D(quadro + rigaPrecedente + "006" + modello);
+                    if (!dich.esisteCampo(quadro + rigaPrecedente + "007" + modello)) {
+                        memRendita = D(quadro + rigaPrecedente + "001" + modello);
+                        memCasiParticolari = D(quadro + rigaPrecedente + "006" + modello);
+                    }
                     // A row without field 007 starts a new building, so the previous one is closed
                     // here, except at row 1 of module 1. Example: row 1, row 2 with 007, then row
                     // 3 without 007 makes rows 1 and 2 one building, closed when row 3 is reached.
@@ -288,7 +290,7 @@ public class Modello73006 extends LiquidatoreOld {
                                 }
                             }
                         }
-
+                        memRendita = D(quadroRiga + "001" + modello);
 
                     }
                 }

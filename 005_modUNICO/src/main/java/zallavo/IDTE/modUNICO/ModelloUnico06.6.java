@@ -63,15 +63,21 @@ public abstract class ModelloUnico06 extends zallavo.IDTE.generale2006.Liquidato
                 // Code 4767 with severity 4 is raised when the amount in RU087002 is larger than
                 // the residual worked out from rows 085, 086, 087 and 088.
                 if (L("RU087002" + mioModello) > L("RU085005" + mioModello)
-                        + L("RU086005" + mioModello) - L("RU087001" + mioModello) - L("RU087002" + mioModello)
+                        + L("RU086005" + mioModello) - L("RU087001" + mioModello)
                         - L("RU087003" + mioModello) - L("RU087004" + mioModello) + L("RU088005" + mioModello)) {
                     rc = Diagnostici.DIA(rc, 4, codFiscDichiarante, "4767", "RU087002" + mioModello, "", "");
                 }
 
                 if (L("RU087003" + mioModello) > L("RU085005" + mioModello) + L("RU086005" + mioModello)
-                        - L("RU087001" + mioModello) - L("RU087002" + mioModello) - L("RU087003" + mioModello)
+                        - L("RU087001" + mioModello) - L("RU087002" + mioModello)
                         - L("RU087004" + mioModello) + L("RU088005" + mioModello)) {
                     rc = Diagnostici.DIA(rc, 4, codFiscDichiarante, "4767", "RU087003" + mioModello, "", "");
+                }
+
+                if (L("RU087005" + mioModello) > L("RU085005" + mioModello) + L("RU086005" + mioModello)
+                        - L("RU087001" + mioModello) - L("RU087002" + mioModello) - L("RU087003" + mioModello)
+                        - L("RU087004" + mioModello) + L("RU088005" + mioModello)) {
+                    rc = Diagnostici.DIA(rc, 4, codFiscDichiarante, "4767", "RU087005" + mioModello, "", "");
                 }
 
                 // RU088005 may not exceed RU087005; DIA is given both values for code 4792.
@@ -234,15 +240,21 @@ public abstract class ModelloUnico06 extends zallavo.IDTE.generale2006.Liquidato
                 // U60 branch: the same checks and sums as above, with the column 005 amounts read
                 // from column 006.
                 if (L("RU087002" + mioModello) > L("RU085006" + mioModello)
-                        + L("RU086006" + mioModello) - L("RU087001" + mioModello) - L("RU087002" + mioModello)
+                        + L("RU086006" + mioModello) - L("RU087001" + mioModello)
                         - L("RU087003" + mioModello) - L("RU087004" + mioModello) + L("RU088006" + mioModello)) {
                     rc = Diagnostici.DIA(rc, 4, codFiscDichiarante, "4767", "RU087002" + mioModello, "", "");
                 }
 
                 if (L("RU087003" + mioModello) > L("RU085006" + mioModello) + L("RU086006" + mioModello)
-                        - L("RU087001" + mioModello) - L("RU087002" + mioModello) - L("RU087003" + mioModello)
+                        - L("RU087001" + mioModello) - L("RU087002" + mioModello)
                         - L("RU087004" + mioModello) + L("RU088006" + mioModello)) {
                     rc = Diagnostici.DIA(rc, 4, codFiscDichiarante, "4767", "RU087003" + mioModello, "", "");
+                }
+
+                if (L("RU087005" + mioModello) > L("RU085006" + mioModello) + L("RU086006" + mioModello)
+                        - L("RU087001" + mioModello) - L("RU087002" + mioModello) - L("RU087003" + mioModello)
+                        - L("RU087004" + mioModello) + L("RU088006" + mioModello)) {
+                    rc = Diagnostici.DIA(rc, 4, codFiscDichiarante, "4767", "RU087005" + mioModello, "", "");
                 }
 
                 if (L("RU088006" + mioModello) > L("RU087005" + mioModello)) {

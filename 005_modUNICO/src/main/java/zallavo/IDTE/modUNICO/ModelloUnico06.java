@@ -371,7 +371,7 @@ public abstract class ModelloUnico06 extends LiquidatoreOld {
 					areaColloquio.setAdeguamento_irap(L("IE006000"+mod1));
 					areaColloquio.setDeltaRimanenze_irap(
 						Math.max(
-							(L("IE007004"+mod1)+ L("IE008004"+mod1) - L("IE017004"+mod1)),(L("IK007004"+mod1) + L("IK008004"+mod1) - L("IK017004"+mod1))
+							(L("IE007004"+mod1)+ L("IE008004"+mod1) - L("IE017004"+mod1)),(L("IK007004"+mod1) + L("IK008004"+mod1) - L("IK018004"+mod1))
 						)
 					);
 					areaColloquio.setImmobil_irap(
